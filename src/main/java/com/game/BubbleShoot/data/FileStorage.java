@@ -1,0 +1,107 @@
+package com.game.BubbleShoot.data;
+
+import android.content.Context;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class FileStorage {
+
+	private File file = null;
+	/**
+	 * Static, so opening a second FileStorage for reading replaces the stream every instance reads
+	 * from.
+	 */
+	private static DataInputStream input = null;
+	private int remainingBytes = 0;
+	
+	private DataOutputStream output = null;
+	private int bytesWritten = 0;
+
+	public static void readBytes(byte[] buffer)
+	{
+		try {
+			// A single read may fill only part of the buffer; bytes past that keep their earlier
+			// contents.
+			input.read(buffer);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public final void closeInput()
+	{
+		remainingBytes = 0;
+		try {
+			input.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Returns false only when the file does not exist; other I/O errors still return true.
+	 */
+	public final boolean openForRead(Context context, String data)
+	{
+		boolean status = true;
+		
+		try {
+			FileInputStream fileToStore = context.openFileInput(data);
+			input = new DataInputStream(new BufferedInputStream(fileToStore));
+			remainingBytes = input.available();
+		} catch (FileNotFoundException e1) {
+			e1.printStackTrace();
+			status = false;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+		return status;
+	}
+	
+	public final void closeOutput()
+	{
+		bytesWritten = 0;
+		try {
+			// Closing flushes the buffered stream; written bytes may not reach the file before
+			// this.
+			output.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public final void writeBytes(byte[] buffer)
+	{
+		try {
+			output.write(buffer);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public final boolean openForWrite(Context context, String data)
+	{
+		boolean status = true;
+		
+		try {
+			// Opening for output replaces any existing file content.
+			FileOutputStream fileToStore = context.openFileOutput(data, Context.MODE_WORLD_READABLE);
+			BufferedOutputStream bos = new BufferedOutputStream(fileToStore);
+			output = new DataOutputStream(bos);
+		} catch (FileNotFoundException e1) {
+			e1.printStackTrace();
+			status = false;
+		}
+		
+		return status;
+	}
+}

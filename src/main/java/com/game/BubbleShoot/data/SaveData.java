@@ -1,0 +1,367 @@
+package com.game.BubbleShoot.data;
+
+import android.app.Activity;
+
+import com.rabbit.gbd.b_2;
+
+/**
+ * Keeps progress in static fields and stores them in BubblePop.ini as one fixed-size little-endian
+ * byte image.
+ */
+public final class SaveData
+{
+	/**
+	 * Saving is refused unless the loaded version equals this value.
+	 */
+	private static int version = 1001;
+	private static int bufferPos; // Used internally only
+	
+	public static boolean soundOn = true, musicOn = true;
+	private static boolean vibrateOn = true;
+	
+	private static int[] levelScore = new int[90]; // The last score for this level
+	private static int[] bestScore = new int[90]; // The highest score for this level
+	private static int[] bestCombo = new int[90]; // The highest combo for this level
+	public static int coins;
+	public static int lives;
+	public static int totalScore;
+	public static int highScore;
+	public static int playCount;
+	private static int[] levelMovesNormal = new int[90]; // The last value for this level, normal mode
+	private static int[] bestMovesNormal = new int[90]; // The lowest value on success for this level, normal mode
+	public static int[] levelBubbles = new int[90]; // The highest count for this level, normal mode
+	public static int bonusA, bonusB, bonusC;
+	private static int[] levelMovesHard = new int[90]; // The last value for this level, hard mode
+	private static int[] bestMovesHard = new int[90]; // The lowest value on success for this level, hard mode
+	private static int[] levelBubblesHard = new int[90]; // The highest count for this level, hard mode
+	public static int unlockedLevel;
+	
+	/**
+	 * Size of the image write() produces: 4 for the version, 3 flags, three blocks of 90 levels
+	 * times 12 bytes, 5 ints (20), 3 bonus ints (12) and 4 for unlockedLevel make 3283. Any change
+	 * to the field list must update it.
+	 */
+	private static byte[] buffer = new byte[3283];
+	
+	public static void load()
+	{
+		FileStorage f = new FileStorage();
+		
+		// Default values
+		version = 1001;
+		soundOn = true;
+		musicOn = true;
+		vibrateOn = true;
+		for (int i = 0; i < 90; ++i)
+		{
+			levelScore[i] = 0;
+			bestScore[i] = 0;
+			bestCombo[i] = 0;
+		}
+		coins = 0;
+		lives = 0;
+		totalScore = 0;
+		highScore = 0;
+		playCount = 0;
+		for (int i = 0; i < 90; ++i)
+		{
+			levelMovesNormal[i] = 0;
+			bestMovesNormal[i] = 0;
+			levelBubbles[i] = 0;
+		}
+		bonusA = 0;
+		bonusB = 0;
+		bonusC = 0;
+		for (int i = 0; i < 90; ++i)
+		{
+			levelMovesHard[i] = 0;
+			bestMovesHard[i] = 0;
+			levelBubblesHard[i] = 0;
+		}
+		unlockedLevel = 0;
+		
+		// Serialize the defaults into the buffer
+		
+		write();
+		
+		// The defaults are already in the buffer, so bytes a short file does not cover still
+		// decode to default values.
+		Activity context = (Activity)b_2.a;
+		if ( f.openForRead(context, "BubblePop.ini") )
+		{
+			// A file shorter than 3283 bytes leaves the rest of the buffer at the defaults just
+			// written.
+			f.readBytes(buffer);
+
+			bufferPos = 0;
+			// Fields must be read in exactly the order write() stores them.
+			version = readInt();
+			soundOn = readBoolean();
+			musicOn = readBoolean();
+			vibrateOn = readBoolean();
+			for (int i = 0; i < 90; ++i)
+			{
+				levelScore[i] = readInt();
+				bestScore[i] = readInt();
+				bestCombo[i] = readInt();
+			}
+			coins = readInt();
+			lives = readInt();
+			totalScore = readInt();
+			highScore = readInt();
+			playCount = readInt();
+			for (int i = 0; i < 90; ++i)
+			{
+				levelMovesNormal[i] = readInt();
+				bestMovesNormal[i] = readInt();
+				levelBubbles[i] = readInt();
+			}
+			bonusA = readInt();
+			bonusB = readInt();
+			bonusC = readInt();
+			for (int i = 0; i < 90; ++i)
+			{
+				levelMovesHard[i] = readInt();
+				bestMovesHard[i] = readInt();
+				levelBubblesHard[i] = readInt();
+			}
+			unlockedLevel = readInt();
+
+			f.closeInput();
+		}
+		else
+		{
+			// No save file yet, so create one with the default data
+			write();
+			if (f.openForWrite(context, "BubblePop.ini"))
+			{
+				f.writeBytes(buffer);
+				f.closeOutput();
+			}
+		}
+		
+		// Saving is allowed from now on
+		GameData.saveLoaded = 1;
+	}
+
+	public static void save()
+	{
+		// Only open stream to update the data if we allow to do so (meaning, we have loaded its data upon startup)
+		if (GameData.saveLoaded != 0 && version == 1001)
+		{
+			// Reached only after load() has run with version 1001, so a file of another version is
+			// never overwritten; the buffer is refilled from the current fields first.
+			write();
+			FileStorage f = new FileStorage();
+			if (f.openForWrite((Activity)b_2.a, "BubblePop.ini"))
+			{
+				f.writeBytes(buffer);
+				f.closeOutput();
+			}
+		}
+	}
+	
+	/**
+	 * The argument is a level index from 0 to 89; others throw ArrayIndexOutOfBoundsException.
+	 */
+	public static int getScore(int lastScore)
+	{
+		return levelScore[lastScore];
+	}
+	
+	public static int getBestScore(int theLastScore)
+	{
+		return bestScore[theLastScore];
+	}
+	
+	public static int getBestCombo(int lastCombo)
+	{
+		return bestCombo[lastCombo];
+	}
+	
+	// Save the level, score, and combo parameters. However keep the best score/combo unchanged in-case these values aren't higher than the previous values
+	public static void saveScore(int level, int newScore, int newCombo)
+	{
+		// Record the current score and keep it; even though its value isn't the highest
+		levelScore[level] = newScore;
+		
+		// Keep it as the best score only if it is higher than the previous best
+		if (bestScore[level] < newScore)
+		{
+			bestScore[level] = newScore;
+		}
+		
+		// Repeat the same process
+		if (bestCombo[level] < newCombo)
+		{
+			bestCombo[level] = newCombo;
+		}
+		
+		save();
+	}
+	
+	/**
+	 * gameMode 0 selects normal mode and any other value hard mode; levelID must be 0 to 89.
+	 */
+	public static int getMoveLimit(int levelID, int gameMode)
+	{
+		if (gameMode == 0)
+		{
+			return levelMovesNormal[levelID];
+		}
+		else
+		{
+			return levelMovesHard[levelID];
+		}
+	}
+	
+	public static int getBestMoves(int levelID, int gameMode)
+	{
+		if (gameMode == 0)
+		{
+			return bestMovesNormal[levelID];
+		}
+		else
+		{
+			return bestMovesHard[levelID];
+		}
+	}
+	
+	public static int getBubbleCount(int levelID, int gameMode)
+	{
+		if (gameMode == 0)
+		{
+			return levelBubbles[levelID];
+		}
+		else
+		{
+			return levelBubblesHard[levelID];
+		}
+	}
+	
+	// Save the level, move and bubble count parameters. The best moves are only replaced by a lower value on success, the bubble count only by a higher value
+	public static void saveMoves(int levelID, int lastMoves, int partialBubbleCount, int success, int mode)
+	{
+		// 0 is the normal game mode
+		if (mode == 0)
+		{
+			levelMovesNormal[levelID] = lastMoves;
+			
+			if (success == 1)
+			{
+				// A stored 0 means no success yet, so the first success always replaces it.
+				if (bestMovesNormal[levelID] > lastMoves || bestMovesNormal[levelID] == 0)
+				{
+					bestMovesNormal[levelID] = lastMoves;
+				}
+			}
+			
+			if (levelBubbles[levelID] < partialBubbleCount)
+			{
+				levelBubbles[levelID] = partialBubbleCount;
+			}
+		}
+		else // The alternative mode
+		{
+			levelMovesHard[levelID] = lastMoves;
+			
+			if (success == 1)
+			{
+				if (bestMovesHard[levelID] > lastMoves || bestMovesHard[levelID] == 0)
+				{
+					bestMovesHard[levelID] = lastMoves;
+				}
+			}
+			
+			if (levelBubblesHard[levelID] < partialBubbleCount)
+			{
+				levelBubblesHard[levelID] = partialBubbleCount;
+			}
+		}
+		
+		// Write the updated data to the save file
+		save();
+	}
+	
+	// The following are the different data types supported by this save system
+	
+	private static void writeInt(int data)
+	{
+		// Low byte first: 1001 (0x3E9) is stored as E9 03 00 00.
+		buffer[bufferPos++] = (byte)((data) & 0xff);
+		buffer[bufferPos++] = (byte)((data >> 8) & 0xff);
+		buffer[bufferPos++] = (byte)((data >> 16) & 0xff);
+		buffer[bufferPos++] = (byte)((data >> 24) & 0xff);
+	}
+	
+	private static int readInt()
+	{
+		// Each & 0xff stops sign extension of the byte; bytes are taken low first, matching
+		// writeInt.
+		return (buffer[bufferPos++] & 0xff) | ((buffer[bufferPos++] & 0xff) << 8) | ((buffer[bufferPos++] & 0xff) << 16) | ((buffer[bufferPos++] & 0xff) << 24);
+	}
+	
+	private static void writeBoolean(boolean data)
+	{
+		if (data)
+		{
+			buffer[bufferPos++] = (byte)1;
+		}
+		else
+		{
+			buffer[bufferPos++] = (byte)0;
+		}
+	}
+	
+	private static boolean readBoolean()
+	{
+		// Only the byte 1 reads as true; any other value gives false.
+		return ((buffer[bufferPos++] == 1) ? true : false);
+	}
+	
+	/**
+	 * Starts at position 0 and fills exactly 3283 bytes; load() reads the fields back in this
+	 * order.
+	 */
+	private static void write()
+	{
+		bufferPos = 0;
+		writeInt(version);
+		writeBoolean(soundOn);
+		writeBoolean(musicOn);
+		writeBoolean(vibrateOn);
+
+		for (int i = 0; i < 90; ++i)
+		{
+			writeInt(levelScore[i]);
+			writeInt(bestScore[i]);
+			writeInt(bestCombo[i]);
+		}
+
+		writeInt(coins);
+		writeInt(lives);
+		writeInt(totalScore);
+		writeInt(highScore);
+		writeInt(playCount);
+
+		for (int i = 0; i < 90; ++i)
+		{
+			writeInt(levelMovesNormal[i]);
+			writeInt(bestMovesNormal[i]);
+			writeInt(levelBubbles[i]);
+		}
+
+		writeInt(bonusA);
+		writeInt(bonusB);
+		writeInt(bonusC);
+		
+		for (int i = 0; i < 90; ++i)
+		{
+			writeInt(levelMovesHard[i]);
+			writeInt(bestMovesHard[i]);
+			writeInt(levelBubblesHard[i]);
+		}
+		
+		writeInt(unlockedLevel);
+	}
+}
