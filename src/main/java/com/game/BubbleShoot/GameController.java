@@ -32,7 +32,7 @@ public final class GameController implements i {
 	public final void a()
 	{
 		// Update the menus and logic
-		menu.update();
+		menu.tick();
 	}
 	
 	public final boolean handleKeyDown(int key)

@@ -4,11 +4,11 @@ import com.rabbit.gbd.b_2;
 import com.rabbit.gbd.graphics.g2d.g;
 
 /**
- * One sprite with motion, frame animation and drawing; start() claims it and stop() frees it.
+ * One sprite with motion, frame animation and drawing; place() claims it and kill() frees it.
  */
 public final class AnimatedSprite {
     public boolean active;
-    public int frameIndex;
+    public int state;
     public float lastX;
     public float lastY;
     public float lastZ;
@@ -42,7 +42,7 @@ public final class AnimatedSprite {
     private int imageD;
     private int imageE;
     private int imageF;
-    public int imageId;
+    public int layer;
     private boolean mirrorX;
     private boolean mirrorY;
     private float colorR;
@@ -51,7 +51,7 @@ public final class AnimatedSprite {
     public float alpha;
     public float scaleX;
     public float scaleY;
-    public int spriteType;
+    public int type;
     public int tintR;
     public int tintG;
     public int tintB;
@@ -62,34 +62,46 @@ public final class AnimatedSprite {
     public float pivotX;
     public int pivotY;
     public int spriteClass;
-    public int renderMode;
-    public float offsetX;
-    public float offsetY;
+    public int visible;
+    public float x;
+    public float y;
     public float offsetZ;
     public int maxHits;
     public int hitCount;
-    public int delay;
+    public float delay;
     public int repeatCount;
     private boolean looped;
+    public int cell;
+    public int landY;
+    public int armed;
+    public int popCount;
+    public int wildColor;
+    public int order;
+    public int combo;
+    public int prevType;
+    public int index;
+    public int falling;
+    public int bounces;
+    public float aux;
     /**
-     * frameIndices[sequence] lists the image frames of a sequence and needs at least frameCount
+     * frames[sequence] lists the image frames of a sequence and needs at least frameCount
      * entries.
      */
-    public int[][] frameIndices = null;
+    public int[][] frames = null;
     /**
      * Each row holds velocity in [0] to [2], acceleration in [3] to [5], frame delay in [6] and
      * frame count in [7], so rows need 8 values.
      */
-    public float[][] frameTimings = null;
-    public FrameListener subEffect = null;
+    public float[][] frameData = null;
+    public FrameListener logic = null;
 
     public AnimatedSprite() {
     	reset();
     }
     
     /**
-     * renderMode, spriteType, spriteClass, frameDelay, frameIndices, frameTimings and subEffect
-     * are left as they are, so they survive start().
+     * visible, type, spriteClass, frameDelay, frames, frameData and logic
+     * are left as they are, so they survive place().
      */
     private void reset()
     {
@@ -103,7 +115,7 @@ public final class AnimatedSprite {
         savedFlags = 0;
         flags = 0;
         frame = 0;
-        frameIndex = 0;
+        state = 0;
         targetFrame = 0;
         frameCount = 0.0f;
         frameProgress = 0.0f;
@@ -126,7 +138,7 @@ public final class AnimatedSprite {
         imageD = 0;
         imageE = 0;
         imageF = 0;
-        imageId = 0;
+        layer = 0;
         scaleX = 1.0f;
         scaleY = 1.0f;
         mirrorX = false;
@@ -147,12 +159,24 @@ public final class AnimatedSprite {
         flipX = 0;
         flipY = 0;
         pivotY = 0;
-        offsetX = 0.0f;
-        offsetY = 0.0f;
+        x = 0.0f;
+        y = 0.0f;
         offsetZ = 0.0f;
-        delay = 0;
+        delay = 0.0f;
         repeatCount = 0;
         looped = false;
+        cell = 0;
+        landY = 0;
+        armed = 0;
+        popCount = 0;
+        wildColor = 0;
+        order = 0;
+        combo = 0;
+        prevType = 0;
+        index = 0;
+        falling = 0;
+        bounces = 0;
+        aux = 0.0f;
     }
 
     /**
@@ -210,22 +234,22 @@ public final class AnimatedSprite {
             // Bit 0x8000 marks a pending sequence change that loads the sequence's motion and timing values
             if ((_flags & 0x8000) != 0)
             {
-                frameIndex = targetFrame;
-                curFrame = frameIndex;
+                state = targetFrame;
+                curFrame = state;
                 if ((_flags & 0x2000) == 0)
                 {
-                    velX = frameTimings[curFrame][0];
-                    velY = frameTimings[curFrame][1];
-                    velZ = frameTimings[curFrame][2];
+                    velX = frameData[curFrame][0];
+                    velY = frameData[curFrame][1];
+                    velZ = frameData[curFrame][2];
                 }
                 if ((_flags & 0x1000) == 0)
                 {
-                    accX = frameTimings[curFrame][3];
-                    accY = frameTimings[curFrame][4];
-                    accZ = frameTimings[curFrame][5];
+                    accX = frameData[curFrame][3];
+                    accY = frameData[curFrame][4];
+                    accZ = frameData[curFrame][5];
                 }
-                frameDelay = frameTimings[curFrame][6];
-                frameCount = frameTimings[curFrame][7];
+                frameDelay = frameData[curFrame][6];
+                frameCount = frameData[curFrame][7];
                 // With 0x4000 set, the frame position and timer carry over from the previous
                 // sequence.
                 if ((_flags & 0x4000) == 0)
@@ -235,7 +259,7 @@ public final class AnimatedSprite {
                 }
                 if ((_flags & 0x0800) == 0)
                 {
-                    frame = frameIndices[frameIndex][(int) frameProgress];
+                    frame = frames[state][(int) frameProgress];
                     loadFrameImage();
                 }
                 // The caller's flags only govern the load step above; from here on bits 0x0800 to
@@ -270,32 +294,32 @@ public final class AnimatedSprite {
                         // it until the next update.
                         looped = true;
                     }
-                    frame = frameIndices[frameIndex][(int) frameProgress];
+                    frame = frames[state][(int) frameProgress];
                     loadFrameImage();
                 }
             }
-            if (subEffect != null)
+            if (logic != null)
             {
-            	subEffect.update(delta);
+            	logic.update(delta);
             }
-            // Drawn only when renderMode is 1; otherwise the sprite still moves and animates.
-            if (active && renderMode == 1)
+            // Drawn only when visible is 1; otherwise the sprite still moves and animates.
+            if (active && visible == 1)
             {
                 if (!hasColor)
                 {
-                	b_2.f.a(frame, posX + offsetX, posY + offsetY, imageId, colorR, colorG, colorB, alpha, scaleX, scaleY, rotation, mirrorX, mirrorY);
+                	b_2.f.a(frame, posX + x, posY + y, layer, colorR, colorG, colorB, alpha, scaleX, scaleY, rotation, mirrorX, mirrorY);
                 }
                 else
                 {
-                	b_2.f.a(frame, posX + offsetX, posY + offsetY, imageId, colorTintA, colorTintB, colorR, colorG, colorB, alpha, scaleX, scaleY, rotation, mirrorX, mirrorY);
+                	b_2.f.a(frame, posX + x, posY + y, layer, colorTintA, colorTintB, colorR, colorG, colorB, alpha, scaleX, scaleY, rotation, mirrorX, mirrorY);
                 }
             }
         }
     }
 
-    public final void setFrameSequence(int frame, int flags)
+    public final void setState(int frame, int flags)
     {
-        // Applied on the next update; frame here is a sequence index into frameTimings, not an
+        // Applied on the next update; frame here is a sequence index into frameData, not an
         // image frame.
         this.flags = ~0xF800;
         this.flags |= 0x8000 | flags;
@@ -310,7 +334,7 @@ public final class AnimatedSprite {
     /**
      * Returns false and changes nothing when already active.
      */
-    public final boolean start(float x, float y)
+    public final boolean place(float x, float y)
     {
         boolean retValue = true;
         if (active)
@@ -322,7 +346,7 @@ public final class AnimatedSprite {
         	reset();
             active = true;
             // 32768 is bit 0x8000, so the first update loads sequence targetFrame, which reset()
-            // left at 0, unless setFrameSequence runs first.
+            // left at 0, unless setState runs first.
             flags = 32768;
             posX = x;
             posY = y;
@@ -334,9 +358,9 @@ public final class AnimatedSprite {
     /**
      * Also drops the sub effect so it no longer updates with this sprite.
      */
-    public final void stop()
+    public final void kill()
     {
     	active = false;
-        subEffect = null;
+        logic = null;
     }
 }

@@ -2,7 +2,7 @@ package com.game.BubbleShoot.data;
 
 /**
  * All game state lives in these static fields, shared by every class in the process. Any writer
- * changes it for every reader. resetState puts most of it back to start values.
+ * changes it for every reader. reset puts most of it back to start values.
  */
 public final class GameData {
    public static int lastHitIndex = 0;
@@ -30,7 +30,7 @@ public final class GameData {
    public static float menuAnim = 0.0F;
    public static int touchX = 0;
    public static int touchY = 0;
-   public static boolean paused = false;
+   public static int paused = 0;
    public static float bubbleSpeed = 0.0F;
    public static int hudFrame = 0;
    public static int hudOffsetX = 0;
@@ -46,7 +46,7 @@ public final class GameData {
    public static float flightSpeed = 0.0F;
    public static int flightFrames = 0;
    /**
-    * These have no initializer, so both start false. resetState never touches them, so they keep
+    * These have no initializer, so both start false. reset never touches them, so they keep
     * their value across a reset.
     */
    public static boolean soundOn;
@@ -87,14 +87,14 @@ public final class GameData {
    public static float enemyY = 0.0F;
    public static float enemyZ = 0.0F;
    /**
-    * This has no initializer, so it reads 0 until resetState first runs and sets it to 10.
+    * This has no initializer, so it reads 0 until reset first runs and sets it to 10.
     */
    public static int maxBubbles;
    public static int bubbleLimit = 0;
    public static int hardMode = 0;
    public static int resetTimer = 0;
    /**
-    * These are private, and within this class only resetState writes them, setting each to zero.
+    * These are private, and within this class only reset writes them, setting each to zero.
     */
    private static int savedScoreA = 0;
    private static int savedScoreB = 0;
@@ -152,14 +152,130 @@ public final class GameData {
    public static int gridX = 0;
    public static int gridY = 0;
    public static int gridZ = 0;
+   public static int score = 0;
+   public static int modeScore = 0;
+   public static int shownScore = 0;
+   public static int lost = 0;
+   public static int levelEndState = 0;
+   public static int gameOverState = 0;
+   public static int attachState = 0;
+   public static int approachSide = 0;
+   public static int shotBubble = 0;
+   public static int shotFinished = 0;
+   public static int shotMoving = 0;
+   public static int targetX = 0;
+   public static int targetY = 0;
+   public static int combo = 0;
+   public static int comboCount = 0;
+   public static int pushState = 0;
+   public static int dropCounter = 0;
+   public static int danger = 0;
+   public static int dangerInterval = 0;
+   public static int fastScroll = 0;
+   public static int scrollBack = 0;
+   public static int needNextBubble = 0;
+   public static int monsterKilled = 0;
+   public static int allCleared = 0;
+   public static int percent = 0;
+   public static int progressCount = 0;
+   public static int progressTotal = 0;
+   public static int swapPressed = 0;
+   public static int swapRequested = 0;
+   public static int swapStarted = 0;
+   public static int swapTimer = 0;
+   public static int wildLeft = 0;
+   public static int bombLeft = 0;
+   public static int pierceLeft = 0;
+   public static int shotsSinceSpecial = 0;
+   public static int topCell = 0;
+   public static int topRowParity = 0;
+   public static int lastCell = 0;
+   public static int lastCellX = 0;
+   public static int lastShot = 0;
+   public static int overflowCell = 0;
+   public static int colorMax = 0;
+   public static int levelBonus = 0;
+   public static int levelGoal = 0;
+   public static int introStep = 0;
+   public static int quakeCell = 0;
+   public static int quakeX = 0;
+   public static int checkFalling = 0;
+   public static int arrowFrame = 0;
+   public static int rateDialog = 0;
+   public static int coinsCounting = 0;
+   public static int shownCoins = 0;
+   public static int countedScore = 0;
+   public static int countStep = 0;
+   public static int pressedButton = 0;
+   public static int touchDown = 0;
+   public static int touchMoved = 0;
+   public static int touchUp = 0;
+   public static int touchConsumed = 0;
+   public static int touchDownY = 0;
+   public static int touchMoveY = 0;
+   public static int touchUpY = 0;
+   public static int playState = 0;
+   public static int cellCount = 0;
+   public static int helpClosed = 0;
+   public static int buttonX = 0;
+   public static int buttonY = 0;
+   public static int unlockedLevel = 0;
+   public static int totalScore = 0;
+   public static int totalStars = 0;
+   public static int starsSet0 = 0;
+   public static int starsSet1 = 0;
+   public static float gridOffset = 0.0F;
+   public static float introSpeed = 0.0F;
+   public static float introTarget = 0.0F;
+   public static float aimLength = 0.0F;
+   public static float shotAngle = 0.0F;
+   public static float wobbleAmount = 0.0F;
+   public static float wobbleTimer = 0.0F;
+   public static float quakeTimer = 0.0F;
+   public static float quakeAmount = 0.0F;
+   public static float pushTimer = 0.0F;
+   public static float shakeTimer = 0.0F;
+   public static float dangerTimer = 0.0F;
+   public static float arrowTimer = 0.0F;
+   public static float arrowAlpha = 0.0F;
+   public static float scoreTimer = 0.0F;
+   public static float scoreStep = 0.0F;
+   public static float tipOffset = 0.0F;
+   public static float tipDirection = 0.0F;
+   public static float buttonTimer = 0.0F;
+   public static float countTimer = 0.0F;
+   public static float coinTimer = 0.0F;
+   public static float infoDialog = 0.0F;
    /**
-    * The lengths 7, 10 and 650 are repeated as literal loop bounds in resetState. Resizing an
+    * The fields from here to fading carry across screens, so reset leaves them as they are.
+    */
+   public static int gameMode = 0;
+   public static int level = 0;
+   public static int selectedLevel = 0;
+   public static int puzzleSet = 0;
+   public static int levelsPlayed = 0;
+   public static int rateDeclined = 0;
+   public static int tipShown = 0;
+   public static int levelCursorY = 0;
+   public static int background = 0;
+   public static int musicStarted = 0;
+   public static int initialized = 0;
+   public static int helpReturnScreen = 0;
+   public static int fadePhase = 0;
+   public static int touchMode = 0;
+   public static int loadStep = 0;
+   public static int saveLoaded = 0;
+   public static int frameCounter = 0;
+   public static boolean fadeFinished;
+   public static boolean fading;
+   /**
+    * The lengths 7, 10 and 650 are repeated as literal loop bounds in reset. Resizing an
     * array without changing its loop leaves entries uncleared or throws
     * ArrayIndexOutOfBoundsException.
     */
-   public static int[] spriteIndexes = new int[7];
+   public static int[] colors = new int[7];
    private static int[] comboCounts = new int[10];
-   public static int[] tileFlags = new int[650];
+   public static int[] cells = new int[650];
    /**
     * There are eight rows of eight frame ids. Each row climbs through five consecutive ids and
     * steps back down, e.g. 345 to 349, then 348 to 346. Stepping the column modulo 8 therefore
@@ -176,26 +292,26 @@ public final class GameData {
       {380, 381, 382, 383, 384, 383, 382, 381}
    };
    /**
-    * Each row has ten entries, indexed 0-9. colorRowE holds the same ids as colorRowB. The letters
-    * do not follow id order: B covers 318-327 while C covers 308-317.
+    * Each row has ten entries, indexed 0-9. coinDigits holds the same ids as goalDigits. The tables
+    * do not follow id order: goalDigits covers 318-327 while scoreDigits covers 308-317.
     */
-   public static final int[] colorRowA = new int[]{298, 299, 300, 301, 302, 303, 304, 305, 306, 307};
-   public static final int[] colorRowB = new int[]{318, 319, 320, 321, 322, 323, 324, 325, 326, 327};
-   public static final int[] colorRowC = new int[]{308, 309, 310, 311, 312, 313, 314, 315, 316, 317};
-   public static final int[] colorRowD = new int[]{328, 329, 330, 331, 332, 333, 334, 335, 336, 337};
-   public static final int[] colorRowE = new int[]{318, 319, 320, 321, 322, 323, 324, 325, 326, 327};
+   public static final int[] levelDigits = new int[]{298, 299, 300, 301, 302, 303, 304, 305, 306, 307};
+   public static final int[] goalDigits = new int[]{318, 319, 320, 321, 322, 323, 324, 325, 326, 327};
+   public static final int[] scoreDigits = new int[]{308, 309, 310, 311, 312, 313, 314, 315, 316, 317};
+   public static final int[] percentDigits = new int[]{328, 329, 330, 331, 332, 333, 334, 335, 336, 337};
+   public static final int[] coinDigits = new int[]{318, 319, 320, 321, 322, 323, 324, 325, 326, 327};
    private static int[] effectFramesAlt = new int[]{435, 436, 437, 438, 439, 440, 441, 442, 443, 444};
    /**
     * effectFrames and the private effectFramesAlt hold identical ids, as do popFrames and
     * popFrameAlt. They are separate arrays, so editing one does not change its twin.
     */
    public static final int[] effectFrames = new int[]{435, 436, 437, 438, 439, 440, 441, 442, 443, 444};
-   public static final int[] effectRowA = new int[]{424, 425, 426, 427, 428, 429, 430, 431, 432, 433};
+   public static final int[] totalDigits = new int[]{424, 425, 426, 427, 428, 429, 430, 431, 432, 433};
    private static int[] effectRowC = new int[]{484, 485, 486, 487, 488, 489, 490, 491, 492, 493};
-   public static final int[] effectRowB = new int[]{260, 261, 262, 263, 264, 265, 266, 267, 268, 269};
+   public static final int[] coinCounterDigits = new int[]{260, 261, 262, 263, 264, 265, 266, 267, 268, 269};
    public static final int[] popFrames = new int[]{456, 457, 458, 459, 460, 461, 462, 463, 464, 465};
    public static final int[] popFrameAlt = new int[]{456, 457, 458, 459, 460, 461, 462, 463, 464, 465};
-   public static final int[] scoreFrames = new int[]{249, 250, 251, 252, 253, 254, 255, 256, 257, 258};
+   public static final int[] starDigits = new int[]{249, 250, 251, 252, 253, 254, 255, 256, 257, 258};
    /**
     * This has ninety entries, and index i holds the array named with suffix i. The source class
     * depends on the range: 0-43 come from LevelLayouts, 44 and 73-89 from BubbleTable, and 45-72
@@ -486,16 +602,16 @@ public final class GameData {
    /**
     * The outer index picks the table: 0 animations, 1 palettes, 2 sounds. final fixes only the
     * outer reference. The inner arrays are the same objects as those tables, so writes through
-    * frameSets show up in them.
+    * levelLayouts show up in them.
     */
-   public static final int[][][] frameSets = new int[][][]{animations, palettes, sounds};
+   public static final int[][][] levelLayouts = new int[][][]{animations, palettes, sounds};
    /**
     * In each of these three tables, index 2 refers to the same set0 array as index 0. A change
     * made through one index is seen through the other.
     */
-   public static final int[][] levelSets = new int[][]{BubbleTable.levelSet0, BubbleTable.levelSet1, BubbleTable.levelSet0};
-   public static final int[][][] shotSets = new int[][][]{BubbleTable.shotSet0, BubbleTable.shotSet1, BubbleTable.shotSet0};
-   public static final int[][][] hitSets = new int[][][]{BubbleTable.hitSet0, BubbleTable.hitSet1, BubbleTable.hitSet0};
+   public static final int[][] levelCellCounts = new int[][]{BubbleTable.levelSet0, BubbleTable.levelSet1, BubbleTable.levelSet0};
+   public static final int[][][] levelParams = new int[][][]{BubbleTable.shotSet0, BubbleTable.shotSet1, BubbleTable.shotSet0};
+   public static final int[][][] levelColors = new int[][][]{BubbleTable.hitSet0, BubbleTable.hitSet1, BubbleTable.hitSet0};
 
    /**
     * This returns per-game state to its start values, but not every field is touched. paused,
@@ -503,7 +619,7 @@ public final class GameData {
     * tileRows, tileCols, tileCount, tileStep, glowFrame, glowTimer, enemyCount and enemySpawn. Set
     * those separately when starting over.
     */
-   public static void resetState() {
+   public static void reset() {
       resetTimer = 0;
       fadeLimit = 0.0F;
       fadeAmount = 0.0F;
@@ -524,7 +640,7 @@ public final class GameData {
       // The arrays are cleared in place rather than reallocated, so code already holding a
       // reference to them sees the zeros.
       for (int i = 0; i < 7; i++) {
-         spriteIndexes[i] = 0;
+         colors[i] = 0;
       }
 
       shotTimer = 0;
@@ -548,7 +664,7 @@ public final class GameData {
       }
 
       for (int i = 0; i < 650; i++) {
-         tileFlags[i] = 0;
+         cells[i] = 0;
       }
 
       cursorX = 0;
@@ -624,5 +740,101 @@ public final class GameData {
       aimAngleSave = 0.0F;
       difficulty = 0;
       comboFrames = 0;
+
+      // Per-play state of the screens; the fields that carry across screens are left alone.
+      score = 0;
+      modeScore = 0;
+      shownScore = 0;
+      lost = 0;
+      levelEndState = 0;
+      gameOverState = 0;
+      attachState = 0;
+      approachSide = 0;
+      shotBubble = 0;
+      shotFinished = 0;
+      shotMoving = 0;
+      targetX = 0;
+      targetY = 0;
+      combo = 0;
+      comboCount = 0;
+      pushState = 0;
+      dropCounter = 0;
+      danger = 0;
+      dangerInterval = 0;
+      fastScroll = 0;
+      scrollBack = 0;
+      needNextBubble = 0;
+      monsterKilled = 0;
+      allCleared = 0;
+      percent = 0;
+      progressCount = 0;
+      progressTotal = 0;
+      swapPressed = 0;
+      swapRequested = 0;
+      swapStarted = 0;
+      swapTimer = 0;
+      wildLeft = 0;
+      bombLeft = 0;
+      pierceLeft = 0;
+      shotsSinceSpecial = 0;
+      topCell = 0;
+      topRowParity = 0;
+      lastCell = 0;
+      lastCellX = 0;
+      lastShot = 0;
+      overflowCell = 0;
+      colorMax = 0;
+      levelBonus = 0;
+      levelGoal = 0;
+      introStep = 0;
+      quakeCell = 0;
+      quakeX = 0;
+      checkFalling = 0;
+      arrowFrame = 0;
+      rateDialog = 0;
+      coinsCounting = 0;
+      shownCoins = 0;
+      countedScore = 0;
+      countStep = 0;
+      pressedButton = 0;
+      touchDown = 0;
+      touchMoved = 0;
+      touchUp = 0;
+      touchConsumed = 0;
+      touchDownY = 0;
+      touchMoveY = 0;
+      touchUpY = 0;
+      playState = 0;
+      cellCount = 0;
+      helpClosed = 0;
+      buttonX = 0;
+      buttonY = 0;
+      unlockedLevel = 0;
+      totalScore = 0;
+      totalStars = 0;
+      starsSet0 = 0;
+      starsSet1 = 0;
+      gridOffset = 0.0F;
+      introSpeed = 0.0F;
+      introTarget = 0.0F;
+      aimLength = 0.0F;
+      shotAngle = 0.0F;
+      wobbleAmount = 0.0F;
+      wobbleTimer = 0.0F;
+      quakeTimer = 0.0F;
+      quakeAmount = 0.0F;
+      pushTimer = 0.0F;
+      shakeTimer = 0.0F;
+      dangerTimer = 0.0F;
+      arrowTimer = 0.0F;
+      arrowAlpha = 0.0F;
+      scoreTimer = 0.0F;
+      scoreStep = 0.0F;
+      tipOffset = 0.0F;
+      tipDirection = 0.0F;
+      buttonTimer = 0.0F;
+      countTimer = 0.0F;
+      coinTimer = 0.0F;
+      infoDialog = 0.0F;
    }
 }

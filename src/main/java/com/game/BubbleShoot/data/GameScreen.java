@@ -2665,7 +2665,7 @@ public final class GameScreen {
 			if (GameData.initialized == 0) {
 				GameData.initialized = 1;
 				MoreGames.init((Activity) Engine.context);
-				SoundManager.init();
+				SoundManager.loadSounds();
 				Engine.graphics.loadSprites("image/iphone.act");
 				startMillis = Clock.now();
 				GameData.reset();
@@ -2898,11 +2898,11 @@ public final class GameScreen {
 				GameData.totalStars = 0;
 				for (int levelIndex = 0; levelIndex <= GameData.unlockedLevel; levelIndex++) {
 					if (GameData.gameMode == 0) {
-						GameData.totalScore += SaveData.puzzleScore(levelIndex, GameData.puzzleSet);
-						GameData.totalStars += SaveData.puzzleStars(levelIndex, GameData.puzzleSet);
+						GameData.totalScore += SaveData.getBestMoves(levelIndex, GameData.puzzleSet);
+						GameData.totalStars += SaveData.getBubbleCount(levelIndex, GameData.puzzleSet);
 					} else {
-						GameData.totalScore += SaveData.arcadeScore(levelIndex);
-						GameData.totalStars += SaveData.arcadeStars(levelIndex);
+						GameData.totalScore += SaveData.getBestScore(levelIndex);
+						GameData.totalStars += SaveData.getBestCombo(levelIndex);
 					}
 				}
 			}
@@ -3346,9 +3346,9 @@ public final class GameScreen {
 				GameData.introSpeed = -156.0F * delta * 2.0F;
 				GameData.touchMode = 3;
 				if (GameData.gameMode == 0) {
-					GameData.levelGoal = SaveData.puzzleScore(GameData.level, GameData.puzzleSet);
+					GameData.levelGoal = SaveData.getBestMoves(GameData.level, GameData.puzzleSet);
 				} else {
-					GameData.levelGoal = SaveData.arcadeScore(GameData.level);
+					GameData.levelGoal = SaveData.getBestScore(GameData.level);
 				}
 				int slot = 0;
 				while (slot < 700) {
@@ -3546,10 +3546,10 @@ public final class GameScreen {
 				GameData.starsSet0 = 0;
 				GameData.starsSet1 = 0;
 				for (int levelIndex = 0; levelIndex <= SaveData.puzzleUnlocked; levelIndex++) {
-					GameData.starsSet0 += SaveData.puzzleStars(levelIndex, 0);
+					GameData.starsSet0 += SaveData.getBubbleCount(levelIndex, 0);
 				}
 				for (int levelIndex = 0; levelIndex <= SaveData.puzzle2Unlocked; levelIndex++) {
-					GameData.starsSet1 += SaveData.puzzleStars(levelIndex, 1);
+					GameData.starsSet1 += SaveData.getBubbleCount(levelIndex, 1);
 				}
 				screenId = 13;
 				GameData.touchMode = 8;
@@ -3619,7 +3619,7 @@ public final class GameScreen {
 		if (drawFrame == 1) {
 			Engine.graphics.drawImage(595, 160, 490, 6);
 		}
-		SoundManager.update();
+		SoundManager.flushSounds();
 	}
 
 	/**

@@ -24,7 +24,7 @@ public final class InputSmoother {
 		
 		if (GameData.touchDown == 1)
 		{
-			current = GameData.touchDownPos;
+			current = GameData.touchDownY;
 			dragging = true;
 			previous = current;
 			sampleCount = 0;
@@ -33,9 +33,9 @@ public final class InputSmoother {
 			isTap = true;
 		}
 		
-		if (GameData.touchMove == 1)
+		if (GameData.touchMoved == 1)
 		{
-			current = GameData.touchMovePos;
+			current = GameData.touchMoveY;
 			dragging = true;
 			
 			// Positive when the touch position decreases.

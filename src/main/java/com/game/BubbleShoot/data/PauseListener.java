@@ -10,17 +10,17 @@ final class PauseListener implements SuspendListener {
    }
 
    /**
-    * Suspend and resume each write both flags, always leaving them opposite to each other.
+    * Suspend and resume each write both fade flags, always leaving them opposite to each other.
     */
    @Override
    public final void onSuspend() {
-      GameData.musicOn = true;
-      GameData.soundOn = false;
+      GameData.fading = true;
+      GameData.fadeFinished = false;
    }
 
    @Override
    public final void onResume() {
-      GameData.soundOn = true;
-      GameData.musicOn = false;
+      GameData.fadeFinished = true;
+      GameData.fading = false;
    }
 }

@@ -16,29 +16,29 @@ public final class SaveData
 	private static int version = 1001;
 	private static int bufferPos; // Used internally only
 	
-	public static boolean soundOn = true, musicOn = true;
+	public static boolean sound = true, music = true;
 	private static boolean vibrateOn = true;
 	
 	private static int[] levelScore = new int[90]; // The last score for this level
 	private static int[] bestScore = new int[90]; // The highest score for this level
 	private static int[] bestCombo = new int[90]; // The highest combo for this level
 	public static int coins;
-	public static int lives;
-	public static int totalScore;
-	public static int highScore;
-	public static int playCount;
+	public static int bubbleStyle;
+	public static int rated;
+	public static int arcadeLevel;
+	public static int puzzleLevel;
 	private static int[] levelMovesNormal = new int[90]; // The last value for this level, normal mode
 	private static int[] bestMovesNormal = new int[90]; // The lowest value on success for this level, normal mode
 	public static int[] levelBubbles = new int[90]; // The highest count for this level, normal mode
-	public static int bonusA, bonusB, bonusC;
+	public static int puzzle2Level, arcadeUnlocked, puzzleUnlocked;
 	private static int[] levelMovesHard = new int[90]; // The last value for this level, hard mode
 	private static int[] bestMovesHard = new int[90]; // The lowest value on success for this level, hard mode
 	private static int[] levelBubblesHard = new int[90]; // The highest count for this level, hard mode
-	public static int unlockedLevel;
+	public static int puzzle2Unlocked;
 	
 	/**
 	 * Size of the image write() produces: 4 for the version, 3 flags, three blocks of 90 levels
-	 * times 12 bytes, 5 ints (20), 3 bonus ints (12) and 4 for unlockedLevel make 3283. Any change
+	 * times 12 bytes, 5 ints (20), 3 more ints (12) and 4 for puzzle2Unlocked make 3283. Any change
 	 * to the field list must update it.
 	 */
 	private static byte[] buffer = new byte[3283];
@@ -49,8 +49,8 @@ public final class SaveData
 		
 		// Default values
 		version = 1001;
-		soundOn = true;
-		musicOn = true;
+		sound = true;
+		music = true;
 		vibrateOn = true;
 		for (int i = 0; i < 90; ++i)
 		{
@@ -59,26 +59,26 @@ public final class SaveData
 			bestCombo[i] = 0;
 		}
 		coins = 0;
-		lives = 0;
-		totalScore = 0;
-		highScore = 0;
-		playCount = 0;
+		bubbleStyle = 0;
+		rated = 0;
+		arcadeLevel = 0;
+		puzzleLevel = 0;
 		for (int i = 0; i < 90; ++i)
 		{
 			levelMovesNormal[i] = 0;
 			bestMovesNormal[i] = 0;
 			levelBubbles[i] = 0;
 		}
-		bonusA = 0;
-		bonusB = 0;
-		bonusC = 0;
+		puzzle2Level = 0;
+		arcadeUnlocked = 0;
+		puzzleUnlocked = 0;
 		for (int i = 0; i < 90; ++i)
 		{
 			levelMovesHard[i] = 0;
 			bestMovesHard[i] = 0;
 			levelBubblesHard[i] = 0;
 		}
-		unlockedLevel = 0;
+		puzzle2Unlocked = 0;
 		
 		// Serialize the defaults into the buffer
 		
@@ -96,8 +96,8 @@ public final class SaveData
 			bufferPos = 0;
 			// Fields must be read in exactly the order write() stores them.
 			version = readInt();
-			soundOn = readBoolean();
-			musicOn = readBoolean();
+			sound = readBoolean();
+			music = readBoolean();
 			vibrateOn = readBoolean();
 			for (int i = 0; i < 90; ++i)
 			{
@@ -106,26 +106,26 @@ public final class SaveData
 				bestCombo[i] = readInt();
 			}
 			coins = readInt();
-			lives = readInt();
-			totalScore = readInt();
-			highScore = readInt();
-			playCount = readInt();
+			bubbleStyle = readInt();
+			rated = readInt();
+			arcadeLevel = readInt();
+			puzzleLevel = readInt();
 			for (int i = 0; i < 90; ++i)
 			{
 				levelMovesNormal[i] = readInt();
 				bestMovesNormal[i] = readInt();
 				levelBubbles[i] = readInt();
 			}
-			bonusA = readInt();
-			bonusB = readInt();
-			bonusC = readInt();
+			puzzle2Level = readInt();
+			arcadeUnlocked = readInt();
+			puzzleUnlocked = readInt();
 			for (int i = 0; i < 90; ++i)
 			{
 				levelMovesHard[i] = readInt();
 				bestMovesHard[i] = readInt();
 				levelBubblesHard[i] = readInt();
 			}
-			unlockedLevel = readInt();
+			puzzle2Unlocked = readInt();
 
 			f.closeInput();
 		}
@@ -327,8 +327,8 @@ public final class SaveData
 	{
 		bufferPos = 0;
 		writeInt(version);
-		writeBoolean(soundOn);
-		writeBoolean(musicOn);
+		writeBoolean(sound);
+		writeBoolean(music);
 		writeBoolean(vibrateOn);
 
 		for (int i = 0; i < 90; ++i)
@@ -339,10 +339,10 @@ public final class SaveData
 		}
 
 		writeInt(coins);
-		writeInt(lives);
-		writeInt(totalScore);
-		writeInt(highScore);
-		writeInt(playCount);
+		writeInt(bubbleStyle);
+		writeInt(rated);
+		writeInt(arcadeLevel);
+		writeInt(puzzleLevel);
 
 		for (int i = 0; i < 90; ++i)
 		{
@@ -351,9 +351,9 @@ public final class SaveData
 			writeInt(levelBubbles[i]);
 		}
 
-		writeInt(bonusA);
-		writeInt(bonusB);
-		writeInt(bonusC);
+		writeInt(puzzle2Level);
+		writeInt(arcadeUnlocked);
+		writeInt(puzzleUnlocked);
 		
 		for (int i = 0; i < 90; ++i)
 		{
@@ -362,6 +362,6 @@ public final class SaveData
 			writeInt(levelBubblesHard[i]);
 		}
 		
-		writeInt(unlockedLevel);
+		writeInt(puzzle2Unlocked);
 	}
 }
