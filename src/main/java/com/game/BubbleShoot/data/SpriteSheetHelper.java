@@ -439,8 +439,10 @@ public final class SpriteSheetHelper implements FrameListener
 			{
 				aiming = false;
 			}
+			// Only the bubble that was loaded while no shot moved becomes the shot.
+			int moving = GameData.shotMoving;
 			GameScreen.handleTouchInput(s.index);
-			if (GameData.shotMoving == 1)
+			if (moving == 0 && GameData.shotMoving == 1)
 			{
 				s.posX = 160.0F;
 				s.posY = 440.0F;
