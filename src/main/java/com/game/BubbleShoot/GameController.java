@@ -43,8 +43,8 @@ public final class GameController implements i {
 	
 	public final boolean handleKeyUp(int key)
 	{
-		// Pass key event to menu
-		return menu.onKeyDown(key);
+		// The key acted on its way down; acting again here would take a second step back
+		return key == 4;
 	}
 	
 	/**

@@ -1494,10 +1494,13 @@ public final class GameScreen {
 						lowest = y;
 					}
 					// A bubble in sprite state 1 on a non-empty cell at y 380 or more loses the
-					// game. Every occupied cell from the overflowing one up is dropped, or removed
-					// if it is above y -200.
+					// game. Every occupied cell up to the last one is dropped, or removed if it is
+					// above y -200, so that no bubble stays in play.
 					if (y >= 380) {
-						GameData.overflowCell = bubbles[i].cell;
+						GameData.overflowCell = GameData.cellCount - 1;
+						while (GameData.overflowCell > bubbles[i].cell && (GameData.cells[GameData.overflowCell] & 0xf) != 1) {
+							GameData.overflowCell--;
+						}
 						GameData.lost = 1;
 						int cellIndex = GameData.overflowCell;
 						int delayValue = 1;

@@ -166,20 +166,20 @@ public final class SpriteSheetHelper implements FrameListener
 					break;
 				}
 				started = true;
+				if (GameData.cells[s.cell] == 3)
+				{
+					GameData.cells[s.cell] = 0;
+				}
 				if (s.falling == 0)
 				{
 					GameData.score += 20;
 					GameData.progressCount++;
 					SoundManager.queueSound(15);
-				}
-				if (GameData.cells[s.cell] == 3)
-				{
-					GameData.cells[s.cell] = 0;
+					checkCleared();
 				}
 				s.velX = MathUtils.random(120) - 60;
 				s.velY = -100.0F;
 				s.accY = 1500.0F;
-				checkCleared();
 			}
 			dieBelowScreen(s);
 			break;
@@ -603,13 +603,14 @@ public final class SpriteSheetHelper implements FrameListener
 	}
 
 	/**
-	 * Sets pressedButton to the first of the buttons that a 16 by 16 box around x, y touches.
+	 * Sets pressedButton to the first of the buttons that a 16 by 16 box around x, y touches; an
+	 * id below 0 is a button that is not offered.
 	 */
 	private static boolean pressAt(int[] ids, int[][] pos, int x, int y)
 	{
 		for (int i = 0; i < ids.length; i++)
 		{
-			if (HitTest.touchesImage(x - 8, y - 8, x + 8, y + 8, ids[i], pos[i][0], pos[i][1]))
+			if (ids[i] >= 0 && HitTest.touchesImage(x - 8, y - 8, x + 8, y + 8, ids[i], pos[i][0], pos[i][1]))
 			{
 				GameData.pressedButton = i + 1;
 				SoundManager.queueSound(7);
@@ -646,13 +647,14 @@ public final class SpriteSheetHelper implements FrameListener
 		else
 		{
 			InputSmoother.updateDrag();
-			s.posY = Math.max(366.0F - 89 * 50, Math.min(83.0F, s.posY - InputSmoother.getSmoothedDelta()));
+			s.posY -= InputSmoother.getSmoothedDelta();
 			if (InputSmoother.isTapped() && GameData.pressedButton == 0)
 			{
 				tapLevelList(s, GameData.touchX, GameData.touchUpY);
 			}
 		}
 		GameScreen.resetTouch();
+		s.posY = Math.max(366.0F - 89 * 50, Math.min(83.0F, s.posY));
 		for (int level = 0; level <= 89; level++)
 		{
 			float rowY = s.posY + level * 50;
