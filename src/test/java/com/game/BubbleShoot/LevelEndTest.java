@@ -2,7 +2,7 @@ package com.game.BubbleShoot;
 
 import static com.game.BubbleShoot.LevelListTest.at;
 import static com.game.BubbleShoot.LevelListTest.row;
-import static com.game.BubbleShoot.LevelListTest.screen;
+import static com.game.BubbleShoot.Player.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,6 @@
 package com.game.BubbleShoot;
 
+import static com.game.BubbleShoot.Player.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,20 +19,6 @@ import org.robolectric.annotation.Config;
 public final class LevelListTest
 {
 	private final Player p = new Player();
-
-	static int screen()
-	{
-		try
-		{
-			java.lang.reflect.Field f = GameScreen.class.getDeclaredField("screenId");
-			f.setAccessible(true);
-			return f.getInt(null);
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new AssertionError(e);
-		}
-	}
 
 	static AnimatedSprite list()
 	{

@@ -1,5 +1,6 @@
 package com.game.BubbleShoot;
 
+import static com.game.BubbleShoot.Player.screen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,6 @@ import com.game.BubbleShoot.data.GameScreen;
 import com.game.BubbleShoot.data.SaveData;
 import com.rabbit.gbd.Engine;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,21 +24,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w320dp-h480dp-mdpi")
 public class MenuTest
 {
-	/** GameScreen's private screenId. */
-	static int screen()
-	{
-		try
-		{
-			Field f = GameScreen.class.getDeclaredField("screenId");
-			f.setAccessible(true);
-			return f.getInt(null);
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new AssertionError(e);
-		}
-	}
-
 	static boolean shows(String s)
 	{
 		return Engine.graphics.describe().contains(s);

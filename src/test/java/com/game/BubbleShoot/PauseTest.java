@@ -1,6 +1,6 @@
 package com.game.BubbleShoot;
 
-import static com.game.BubbleShoot.MenuTest.screen;
+import static com.game.BubbleShoot.Player.screen;
 import static com.game.BubbleShoot.MenuTest.shows;
 import static org.junit.Assert.*;
 

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.game.BubbleShoot.data.GameData;
+import com.game.BubbleShoot.data.GameScreen;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -49,6 +50,21 @@ public final class Player
 			frames(16);
 		}
 		frames(160);
+	}
+
+	/** GameScreen's private screenId. */
+	public static int screen()
+	{
+		try
+		{
+			java.lang.reflect.Field f = GameScreen.class.getDeclaredField("screenId");
+			f.setAccessible(true);
+			return f.getInt(null);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Lets ms milliseconds pass on the main looper, one 16 ms frame at a time. */
