@@ -70,6 +70,8 @@ public class SaveTest
 	public void saveDataKeepsBestsAndRoundTripsEveryFieldThroughTheFile() throws Exception
 	{
 		// Bests only improve (fewest moves on success, 0 being none yet); a file of another version is never overwritten.
+		// Saving works on a target of 24 or more, which refuses world-readable files.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 35;
 		Robolectric.buildActivity(main.class).setup();
 		SaveData.load();
 		SaveData.saveScore(5, 100, 2);

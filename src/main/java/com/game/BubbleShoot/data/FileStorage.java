@@ -94,7 +94,7 @@ public final class FileStorage {
 		
 		try {
 			// Opening for output replaces any existing file content.
-			FileOutputStream fileToStore = context.openFileOutput(data, Context.MODE_WORLD_READABLE);
+			FileOutputStream fileToStore = context.openFileOutput(data, Context.MODE_PRIVATE);
 			BufferedOutputStream bos = new BufferedOutputStream(fileToStore);
 			output = new DataOutputStream(bos);
 		} catch (FileNotFoundException e1) {
