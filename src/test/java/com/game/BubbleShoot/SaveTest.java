@@ -149,5 +149,13 @@ public class SaveTest
 		played = Engine.audio.lastSound.clone();
 		Arrays.sort(played);
 		assertEquals("[4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15]", Arrays.toString(played));
+		// Each sound plays its own effect.
+		for (int id = 0; id < 3; id++)
+		{
+			Arrays.fill(Engine.audio.lastSound, -1);
+			SoundManager.queueSound(id);
+			SoundManager.flushSounds();
+			assertEquals(id, Arrays.stream(Engine.audio.lastSound).max().getAsInt());
+		}
 	}
 }

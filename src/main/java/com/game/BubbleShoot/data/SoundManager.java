@@ -5,7 +5,7 @@ import com.rabbit.gbd.Engine;
 public final class SoundManager {
    private static int soundCursor = 0;
    private static boolean[] pendingSounds = new boolean[24];
-   private static final int[] soundIds = new int[]{1, 0, 3, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23};
+   private static final int[] soundIds = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23};
    private static int soundSlot = 0;
    private static int soundSpare = 0;
 
