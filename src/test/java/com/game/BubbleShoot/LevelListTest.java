@@ -2,12 +2,15 @@ package com.game.BubbleShoot;
 
 import static com.game.BubbleShoot.Player.screen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.game.BubbleShoot.data.AnimatedSprite;
 import com.game.BubbleShoot.data.GameData;
 import com.game.BubbleShoot.data.GameScreen;
 import com.game.BubbleShoot.data.SaveData;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +127,17 @@ public final class LevelListTest
 		at(p, 13, 1);
 		press(160, 390);
 		at(p, 3, 1);
+		// Each level of a set plays its own layout.
+		for (int set = 0; set <= 2; set += 2)
+		{
+			for (int level = 0; level < 90; level++)
+			{
+				for (int other = 0; other < level; other++)
+				{
+					assertFalse(set + ": " + other + ", " + level, Arrays.equals(GameData.levelLayouts[set][other], GameData.levelLayouts[set][level]));
+				}
+			}
+		}
 	}
 
 	@Test

@@ -1,8 +1,7 @@
 package com.game.BubbleShoot.data;
 
 /**
- * Level data: puzzle set 0 layouts (levels 51 and 55 are not declared: GameData reuses 41). Cells in row order, rows of 10 and 9
- * alternately, ending with 99.
+ * Level data: puzzle set 0 layouts. Cells in row order, rows of 10 and 9 alternately, ending with 99.
  */
 public final class AnimationData
 {
@@ -177,6 +176,10 @@ public final class AnimationData
 		5,5,6,7,6,7,7,1,3,3,5,5,1,4,9,25,1,1,3,
 		0,6,7,7,1,1,3,3,22,0,0,6,7,7,1,1,3,28,0,
 		0,0,1,5,3,3,22,4,0,0,99};
+	public static final int[] animation51 = {
+		6,6,2,2,1,1,2,2,6,6,6,3,2,1,29,1,2,3,6,
+		3,3,7,7,5,5,7,7,3,3,0,5,7,28,5,9,7,5,0,
+		0,0,1,1,6,6,2,2,0,0,99};
 	public static final int[] animation52 = {
 		7,7,4,4,4,3,3,4,4,4,7,7,28,7,3,3,3,5,5,
 		0,3,6,4,7,3,3,27,5,0,0,3,3,6,3,3,3,23,0,
@@ -189,6 +192,10 @@ public final class AnimationData
 		1,1,1,4,1,1,7,1,1,1,2,7,2,7,4,2,2,9,2,
 		0,4,4,4,0,0,4,4,4,0,5,0,10,5,0,7,5,0,2,
 		2,10,4,7,7,4,7,18,7,7,0,1,5,1,4,1,4,1,0,99};
+	public static final int[] animation55 = {
+		4,4,1,1,7,7,1,1,4,4,4,2,1,7,27,7,1,2,4,
+		2,2,3,3,6,6,3,3,2,2,5,3,6,29,5,28,6,3,5,
+		0,5,5,10,19,1,9,5,5,0,99};
 	public static final int[] animation56 = {
 		2,1,2,6,6,6,1,5,1,2,2,5,0,6,6,17,0,1,2,
 		28,5,3,0,6,6,0,1,9,3,5,5,0,6,0,6,0,1,2,
