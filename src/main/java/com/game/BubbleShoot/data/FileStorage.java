@@ -28,9 +28,8 @@ public final class FileStorage {
 	public static void readBytes(byte[] buffer)
 	{
 		try {
-			// A single read may fill only part of the buffer; bytes past that keep their earlier
-			// contents.
-			input.read(buffer);
+			// Reads until the buffer is full; a shorter file fills only its own length.
+			input.readFully(buffer);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
