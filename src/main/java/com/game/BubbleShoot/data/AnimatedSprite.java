@@ -192,7 +192,7 @@ public final class AnimatedSprite {
             }
             else
             {
-            	imageB = g.c(frame);
+            	imageA = g.c(frame);
             }
             if (!mirrorX)
             {
