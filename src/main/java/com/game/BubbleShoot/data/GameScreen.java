@@ -859,7 +859,8 @@ public final class GameScreen {
 						GameData.introSpeed -= 2.0F * step * 2.0F;
 						GameData.gridOffset += GameData.introSpeed;
 					}
-					if ((GameData.gridOffset = GameData.introTarget) <= GameData.introTarget) {
+					if (GameData.gridOffset <= GameData.introTarget) {
+						GameData.gridOffset = GameData.introTarget;
 						spawnEnemy();
 						GameData.playState = 1;
 					}
@@ -1236,7 +1237,7 @@ public final class GameScreen {
 									column++;
 									continue;
 								}
-								GameData.topCell = start - column;
+								GameData.topCell = start + column;
 								found = 1;
 							}
 							scan = start + 9;
@@ -1247,7 +1248,7 @@ public final class GameScreen {
 						for (int column = 0; column <= 8; column++) {
 							int value = GameData.cells[start + column];
 							if (value != 0 && bubbles[(value & 0xfff000) >> 12].visible == 1) {
-								GameData.topCell = start - column;
+								GameData.topCell = start + column;
 								found = 1;
 								break;
 							}
