@@ -126,6 +126,18 @@ public final class LevelEndTest
 		press(160, 356);
 		inPlay(2);
 		win();
+		// The last bubble popped by a pierce shot (type 30) ends the level too.
+		press(160, 356);
+		inPlay(2);
+		ShotTest.clear();
+		ShotTest.put(14, 1, 0);
+		p.until(() -> ShotTest.loaded() >= 0 && GameData.queuedColor == 0, 2000);
+		GameScreen.bubbles[ShotTest.loaded()].type = 30;
+		p.tap(160, 200);
+		p.until(() -> GameData.levelEndState >= 2, 4000);
+		win();
+		shown = Engine.graphics.describe();
+		assertTrue(shown, shown.contains("71:CLEAR"));
 		press(250, 356);
 		at(p, 5, 1);
 		press(267, 452);

@@ -477,7 +477,8 @@ public final class SpriteSheetHelper implements FrameListener
 
 	/**
 	 * Flies the shot as updateShot steps it and bounces it off the side walls; once updateShot
-	 * has picked a cell, glides it there. The pierce shot (type 30) only flies.
+	 * has picked a cell, glides it there. The pierce shot (type 30) only flies; it dies at y 30
+	 * as updateGame kills it, also once the level has ended and updateGame no longer stops it.
 	 */
 	private static void updateShot(AnimatedSprite s, float delta)
 	{
@@ -506,6 +507,10 @@ public final class SpriteSheetHelper implements FrameListener
 			GameData.shotAngle = -180.0F - GameData.shotAngle;
 			s.bounces++;
 			SoundManager.queueSound(8);
+		}
+		if (s.type == 30 && s.posY <= 30.0F)
+		{
+			s.kill();
 		}
 	}
 
