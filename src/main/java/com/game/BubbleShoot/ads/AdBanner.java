@@ -8,7 +8,6 @@ import com.google.ads.AdView;
 import com.google.ads.ai;
 import com.google.ads.am;
 import com.google.ads.as;
-import com.rabbit.gbd.application.CCAndroidApplication;
 import com.rabbit.gbd.b_2;
 
 /**
@@ -28,7 +27,7 @@ public final class AdBanner {
 	
 	public AdBanner(Activity context, am listener) {
 		// The application's layout must already exist, as the view is added to it below.
-		parentLayout = ((CCAndroidApplication)b_2.a).a();
+		parentLayout = b_2.a.a();
 		adView = new AdView(context, as.a, "YOUR_AD_UNIT_ID");
 		ai request = new ai();
 		adView.a(listener);

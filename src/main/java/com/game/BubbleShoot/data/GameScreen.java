@@ -1406,9 +1406,9 @@ public final class GameScreen {
 					// reaches 0 near 205. At that point the offsets are cleared and the timer
 					// starts again.
 					if (quake >= 174 && quake < 190) {
-						GameData.quakeAmount += (float) (quake - 54 - 120);
+						GameData.quakeAmount += quake - 174;
 					}
-					if (quake >= 190 && (int) (GameData.quakeAmount -= (float) (quake - 70 - 120)) <= 0) {
+					if (quake >= 190 && (int) (GameData.quakeAmount -= quake - 190) <= 0) {
 						GameData.quakeAmount = 0.0F;
 						GameData.quakeTimer = 0.0F;
 						for (int i = 0; i <= 17; i++) {
@@ -2283,7 +2283,7 @@ public final class GameScreen {
 				GameData.wobbleAmount = timer + GameData.wobbleAmount;
 			}
 			if ((int) GameData.wobbleTimer >= 17
-					&& (int) (GameData.wobbleAmount -= (float) ((int) GameData.wobbleTimer - 17)) <= 0) {
+					&& (int) (GameData.wobbleAmount -= (int) GameData.wobbleTimer - 17) <= 0) {
 				GameData.wobbleAmount = 0.0F;
 				GameData.wobbleTimer = 0.0F;
 				for (int k8 = 0; k8 <= 18; k8++) {
@@ -2357,7 +2357,7 @@ public final class GameScreen {
 						Uri uri = Uri.parse("market://details?id=com.game.BubbleShoot");
 						Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
 						goMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						((Activity) Engine.context).startActivity(goMarket);
+						Engine.context.startActivity(goMarket);
 						SaveData.rated = 3;
 						GameData.rateDialog = 0;
 						GameData.touchMode = 4;

@@ -68,7 +68,7 @@ public final class InputSmoother {
 				else
 				{
 					// Integer mean of up to 10 samples, e.g. 5, 7 and 9 give 7.
-					average = (int)((int)(total / sampleCount) * 1.0);
+					average = total / sampleCount;
 				}
 			}
 			else
@@ -120,7 +120,7 @@ public final class InputSmoother {
 		{
 			// decelerating, every other frame...
 			
-			if ((int)(GameData.frameCounter) % 2 == 0)
+			if (GameData.frameCounter % 2 == 0)
 			{
 				// Moves the release speed one unit toward zero; 7 reaches 0 after 14 more even
 				// frames.

@@ -86,7 +86,7 @@ public final class SaveData
 		
 		// The defaults are already in the buffer, so bytes a short file does not cover still
 		// decode to default values.
-		Activity context = (Activity)b_2.a;
+		Activity context = b_2.a;
 		if ( f.openForRead(context, "BubblePop.ini") )
 		{
 			// A file shorter than 3283 bytes leaves the rest of the buffer at the defaults just
@@ -153,7 +153,7 @@ public final class SaveData
 			// never overwritten; the buffer is refilled from the current fields first.
 			write();
 			FileStorage f = new FileStorage();
-			if (f.openForWrite((Activity)b_2.a, "BubblePop.ini"))
+			if (f.openForWrite(b_2.a, "BubblePop.ini"))
 			{
 				f.writeBytes(buffer);
 				f.closeOutput();
@@ -305,18 +305,18 @@ public final class SaveData
 	{
 		if (data)
 		{
-			buffer[bufferPos++] = (byte)1;
+			buffer[bufferPos++] = 1;
 		}
 		else
 		{
-			buffer[bufferPos++] = (byte)0;
+			buffer[bufferPos++] = 0;
 		}
 	}
 	
 	private static boolean readBoolean()
 	{
 		// Only the byte 1 reads as true; any other value gives false.
-		return ((buffer[bufferPos++] == 1) ? true : false);
+		return buffer[bufferPos++] == 1;
 	}
 	
 	/**
