@@ -2,6 +2,7 @@ package com.game.BubbleShoot;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.game.BubbleShoot.ads.AdBanner;
@@ -44,7 +45,7 @@ public final class GameController implements i {
 	public final boolean handleKeyUp(int key)
 	{
 		// The key acted on its way down; acting again here would take a second step back
-		return key == 4;
+		return key == KeyEvent.KEYCODE_BACK;
 	}
 	
 	/**

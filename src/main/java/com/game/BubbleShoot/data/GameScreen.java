@@ -3,6 +3,7 @@ package com.game.BubbleShoot.data;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.MoreGames.API.MoreGames;
@@ -593,10 +594,9 @@ public final class GameScreen {
 	}
 
 	/**
-	 * Touch handler keyed on touchMode. Actions 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP
-	 * and ACTION_MOVE. Touches are ignored while a button flash runs (buttonTimer not 0). Buttons
-	 * are hit-tested with a 16 by 16 box around the finger, and only the first hit counts.
-	 * pressedButton is 1-based and is acted on by screen code after its flash.
+	 * Touch handler keyed on touchMode. Touches are ignored while a button flash runs (buttonTimer
+	 * not 0). Buttons are hit-tested with a 16 by 16 box around the finger, and only the first hit
+	 * counts. pressedButton is 1-based and is acted on by screen code after its flash.
 	 */
 	public static boolean onTouchEvent(MotionEvent event) {
 		if (GameData.buttonTimer == 0.0F) {
@@ -604,7 +604,7 @@ public final class GameScreen {
 			// dialog, 8 puzzle set select.
 			switch (GameData.touchMode) {
 			case 1:
-				if (GameData.playState >= 0 && GameData.pressedButton == 0 && event.getAction() == 0) {
+				if (GameData.playState >= 0 && GameData.pressedButton == 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
 					int x = (int) event.getX();
 					int y = (int) event.getY();
 					for (int i = 0; i <= 6; i++) {
@@ -620,18 +620,18 @@ public final class GameScreen {
 				break;
 			case 2:
 				if (GameData.playState > 0) {
-					if (event.getAction() == 0) {
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						GameData.touchDown = 1;
 						event.getX();
 						GameData.touchDownY = (int) event.getY();
 					}
-					if (event.getAction() == 2) {
+					if (event.getAction() == MotionEvent.ACTION_MOVE) {
 						GameData.touchMoved = 1;
 						event.getX();
 						event.getY();
 						GameData.touchMoveY = (int) event.getY();
 					}
-					if (event.getAction() == 1) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
 						GameData.touchUp = 1;
 						GameData.touchX = (int) event.getX();
 						GameData.touchY = (int) event.getY();
@@ -644,7 +644,7 @@ public final class GameScreen {
 				// tap does not also aim.
 				GameData.touchConsumed = 0;
 				if (GameData.paused == 0) {
-					if (event.getAction() == 0) {
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						int x = (int) event.getX();
 						int y = (int) event.getY();
 						if (HitTest.touchesImage(x - 8, y - 8, x + 8, y + 8, 283, 277, 3)) {
@@ -654,7 +654,7 @@ public final class GameScreen {
 							SoundManager.queueSound(7);
 						}
 					}
-				} else if (event.getAction() == 0) {
+				} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					int x = (int) event.getX();
 					int y = (int) event.getY();
 					for (int i = 0; i <= 5; i++) {
@@ -668,17 +668,17 @@ public final class GameScreen {
 					}
 				}
 				if (GameData.touchConsumed == 0 && GameData.paused == 0) {
-					if (event.getAction() == 0) {
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						GameData.touchDown = 1;
 						GameData.touchX = (int) event.getX();
 						GameData.touchY = (int) event.getY();
 					}
-					if (event.getAction() == 2) {
+					if (event.getAction() == MotionEvent.ACTION_MOVE) {
 						GameData.touchMoved = 1;
 						GameData.touchX = (int) event.getX();
 						GameData.touchY = (int) event.getY();
 					}
-					if (event.getAction() == 1) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
 						GameData.touchUp = 1;
 						GameData.touchX = (int) event.getX();
 						GameData.touchY = (int) event.getY();
@@ -686,7 +686,7 @@ public final class GameScreen {
 				}
 				break;
 			case 4:
-				if (GameData.levelEndState >= 3 && GameData.pressedButton == 0 && event.getAction() == 0) {
+				if (GameData.levelEndState >= 3 && GameData.pressedButton == 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
 					int x = (int) event.getX();
 					int y = (int) event.getY();
 					int first;
@@ -708,12 +708,12 @@ public final class GameScreen {
 				}
 				// A tap during the score count-up (levelEndState 2) jumps straight to the final
 				// score.
-				if (GameData.levelEndState == 2 && event.getAction() == 0) {
+				if (GameData.levelEndState == 2 && event.getAction() == MotionEvent.ACTION_DOWN) {
 					GameData.countedScore = GameData.score;
 				}
 				break;
 			case 5:
-				if (GameData.gameOverState >= 2 && GameData.pressedButton == 0 && event.getAction() == 0) {
+				if (GameData.gameOverState >= 2 && GameData.pressedButton == 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
 					int x = (int) event.getX();
 					int y = (int) event.getY();
 					for (int i = 0; i <= 1; i++) {
@@ -728,14 +728,14 @@ public final class GameScreen {
 				}
 				break;
 			case 6:
-				if (GameData.helpClosed == 0 && event.getAction() == 0) {
+				if (GameData.helpClosed == 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
 					GameData.helpClosed = 1;
 					SoundManager.queueSound(7);
 					GameData.fadePhase = 0;
 				}
 				break;
 			case 7:
-				if (GameData.pressedButton == 0 && event.getAction() == 0) {
+				if (GameData.pressedButton == 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
 					int x = (int) event.getX();
 					int y = (int) event.getY();
 					for (int i = 0; i <= 1; i++) {
@@ -751,17 +751,17 @@ public final class GameScreen {
 				break;
 			case 8:
 				if (GameData.playState > 0) {
-					if (event.getAction() == 0) {
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						GameData.touchDown = 1;
 						GameData.touchX = (int) event.getX();
 						GameData.touchY = (int) event.getY();
 					}
-					if (event.getAction() == 2) {
+					if (event.getAction() == MotionEvent.ACTION_MOVE) {
 						GameData.touchMoved = 1;
 						GameData.touchX = (int) event.getX();
 						GameData.touchY = (int) event.getY();
 					}
-					if (event.getAction() == 1) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
 						GameData.touchUp = 1;
 						GameData.touchX = (int) event.getX();
 						GameData.touchY = (int) event.getY();
@@ -3627,15 +3627,15 @@ public final class GameScreen {
 	}
 
 	/**
-	 * keyCode 4 is KeyEvent.KEYCODE_BACK. Back from the main menu exits through screen 10, and
-	 * level select goes back one screen. In play, back only pauses, and only in touchMode 3. In
-	 * help, it closes help. Back is reported as handled even on screens that ignore it.
+	 * Back from the main menu exits through screen 10, and level select goes back one screen. In
+	 * play, back only pauses, and only in touchMode 3. In help, it closes help. Back is reported
+	 * as handled even on screens that ignore it.
 	 */
 	public final boolean onKeyDown(int keyCode) {
 		boolean handled = false;
 		synchronized (this) {
 			// back key
-			if (keyCode == 4) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				switch (screenId) {
 				case 3:
 					screenId = 10;
