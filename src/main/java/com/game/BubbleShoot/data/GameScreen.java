@@ -24,9 +24,9 @@ public final class GameScreen {
 	private static String[] backgroundTextures;
 	private static int[][] buttonTextureIds;
 	private static int[] dropTextureIds;
-	private static int[] hudTextureIds;
-	private static int[][] menuButtonPositions;
-	private static int[] flashTextureIds;
+	private static int[] infoDialogIds;
+	private static int[][] rateButtonPositions;
+	private static int[] rateButtonIds;
 	// Menu
 	private static final int[][] menuButtonCenters = { //
 	{
@@ -56,26 +56,26 @@ public final class GameScreen {
 	 * for the other bubble style.
 	 */
 	private static final int[] menuIconIds = { 286, 285, 287, 279, 281, 283, 169, 170 };
-	private static int[] menuIconAltIds;
-	private static int[][] bubbleAnimFrames;
-	private static int[][] bottomButtonPositions;
-	private static int[] bottomButtonIcons;
-	private static int[] bottomButtonIconsAlt;
-	private static int[] wobbleOffsets;
+	private static int[] menuFlashIds;
+	private static int[][] arrowFrames;
+	private static int[][] pauseButtonPositions;
+	private static int[] pauseButtonIds;
+	private static int[] pauseButtonFlashIds;
+	private static int[] shakeOffsets;
 	private static int[] neighborOffsets;
-	private static int[][] velocityOffsets;
-	private static int[][] neighborOffsetsOdd;
+	private static int[][] neighborPixelOffsets;
+	private static int[][] leftNeighborOffsets;
 	private static int[][][] leftAimOffsets;
-	private static int[][] neighborOffsetsEven;
+	private static int[][] rightNeighborOffsets;
 	private static int[][][] rightAimOffsets;
 	/**
 	 * Cell offsets around a cell. Entries 0..5 are the six touching cells (up-left, up-right,
 	 * left, right, down-left, down-right), 6..17 are the ring two cells away, and 18 is the cell
-	 * itself. angleOffsets and launchAngles are indexed the same way.
+	 * itself. neighborXOffsets and neighborAngles are indexed the same way.
 	 */
 	public static final int[] neighborIndexOffsets = { -10, -9, -1, 1, 9, 10, -20, -19, -18, -11, -8, -2, 2, 8, 11, 18, 19, 20, 0 };
-	private static int[] angleOffsets;
-	private static float[] launchAngles;
+	private static int[] neighborXOffsets;
+	private static float[] neighborAngles;
 	private static final SpriteSheetHelper sprite = null;
 	private static int screenId;
 	public static AnimatedSprite[] bubbles;
@@ -99,51 +99,51 @@ public final class GameScreen {
 				new int[] { 31, 32 }, new int[] { 43, 44 }, new int[] { 605, 606 }, new int[] { 608, 609 } };
 
 		dropTextureIds = new int[] { 344, 607, 604, 610, 33, 45, 607, 610 };
-		hudTextureIds = new int[] { 596, 597, 598 };
+		infoDialogIds = new int[] { 596, 597, 598 };
 
-		// The two rate dialog buttons; flashTextureIds gives their hit-test images.
-		menuButtonPositions = new int[][] { new int[] { 57, 294 }, new int[] { 180, 294 } };
+		// The two rate dialog buttons; rateButtonIds gives their hit-test images.
+		rateButtonPositions = new int[][] { new int[] { 57, 294 }, new int[] { 180, 294 } };
 
-		flashTextureIds = new int[] { 601, 601 };
+		rateButtonIds = new int[] { 601, 601 };
 		// Flash images of the main menu buttons, indexed by pressedButton - 1.
-		menuIconAltIds = new int[] { 288, 288, 288, 284, 284, 284, 171 };
+		menuFlashIds = new int[] { 288, 288, 288, 284, 284, 284, 171 };
 
 		// Two six-entry loops indexed by arrowFrame; set 1 is used in danger or after a loss.
-		bubbleAnimFrames = new int[][] { new int[] { 385, 386, 387, 388, 387, 386 }, new int[] { 389, 390, 391, 392, 391, 390 } };
+		arrowFrames = new int[][] { new int[] { 385, 386, 387, 388, 387, 386 }, new int[] { 389, 390, 391, 392, 391, 390 } };
 
-		// The six pause menu buttons, three in a column and three in a row. bottomButtonIcons and
-		// bottomButtonIconsAlt give their normal and flash images.
-		bottomButtonPositions = new int[][] { new int[] { 103, 102 }, new int[] { 103, 165 }, new int[] { 103, 228 },
+		// The six pause menu buttons, three in a column and three in a row. pauseButtonIds and
+		// pauseButtonFlashIds give their normal and flash images.
+		pauseButtonPositions = new int[][] { new int[] { 103, 102 }, new int[] { 103, 165 }, new int[] { 103, 228 },
 				new int[] { 81, 296 }, new int[] { 141, 296 }, new int[] { 202, 296 } };
 
-		bottomButtonIcons = new int[] { 563, 290, 289, 279, 281, 283 };
-		bottomButtonIconsAlt = new int[] { 291, 291, 291, 284, 284, 284 };
+		pauseButtonIds = new int[] { 563, 290, 289, 279, 281, 283 };
+		pauseButtonFlashIds = new int[] { 291, 291, 291, 284, 284, 284 };
 		// Only entries 0..14 are read (shakeTimer % 15), and they sum to 0.
-		wobbleOffsets = new int[] { 0, -1, 1, -2, 2, -1, 1, -2, 2, -2, 2, -1, 1, -2, 2, -1, 1, 0, 0, 0, 0 };
+		shakeOffsets = new int[] { 0, -1, 1, -2, 2, -1, 1, -2, 2, -2, 2, -1, 1, -2, 2, -1, 1, 0, 0, 0, 0 };
 		// The six touching cells in a grid of alternating 10- and 9-cell rows: -1 and +1 in the
 		// same row, -10 and -9 in the row above, +9 and +10 below. Wrap-around at row ends is
 		// filtered by crossesRowEdge.
 		neighborOffsets = new int[] { -1, 1, -10, -9, 9, 10 };
 		// Pixel offsets to each neighborOffsets cell, in the same order: 30 px across within a
 		// row, and 15 px across plus 28 px up or down to the next row.
-		velocityOffsets = new int[][] { new int[] { -30, 0 }, new int[] { 30, 0 }, new int[] { -15, -28 }, new int[] { 15, -28 },
+		neighborPixelOffsets = new int[][] { new int[] { -30, 0 }, new int[] { 30, 0 }, new int[] { -15, -28 }, new int[] { 15, -28 },
 				new int[] { -15, 28 }, new int[] { 15, 28 } };
 		// Cells tried for a ball hitting from the left, as [side][choice] with choice 0 up, 1 same
 		// row, 2 down. Side 1 is used at the wall, where up and down point to the right instead.
 		// leftAimOffsets holds the matching pixel offsets.
-		neighborOffsetsOdd = new int[][] { new int[] { -10, -1, 9 }, new int[] { -9, -1, 10 } };
+		leftNeighborOffsets = new int[][] { new int[] { -10, -1, 9 }, new int[] { -9, -1, 10 } };
 		leftAimOffsets = new int[][][] { { { -15, -28 }, { -30, 0 }, { -15, 28 } }, { { 15, -28 }, { -30, 0 }, { 15, 28 } } };
 		// The same tables for a ball hitting from the right, with rightAimOffsets holding the
 		// pixels.
-		neighborOffsetsEven = new int[][] { { -9, 1, 10 }, { -10, 1, 9 } };
+		rightNeighborOffsets = new int[][] { { -9, 1, 10 }, { -10, 1, 9 } };
 		rightAimOffsets = new int[][][] { { { 15, -28 }, { 30, 0 }, { 15, 28 } }, { { -15, -28 }, { 30, 0 }, { -15, 28 } } };
 		// For each neighborIndexOffsets entry, the centre x minus the neighbour x: 15 for a
 		// diagonal one row away, 30 beside, up to 60 for two cells beside. isFreeSlot compares
 		// against this to tell a real neighbour from one wrapped to another row's end.
-		angleOffsets = new int[] { 15, -15, 30, -30, 15, -15, 30, 0, -30, 45, -45, 60, -60, 45, -45, 30, 0, -30, 0 };
+		neighborXOffsets = new int[] { 15, -15, 30, -30, 15, -15, 30, 0, -30, 45, -45, 60, -60, 45, -45, 30, 0, -30, 0 };
 		// Direction from the centre to each neighborIndexOffsets cell, in degrees with y pointing
 		// down: -90 is straight up and 0 is right. Wobble and quake use it to push cells outward.
-		launchAngles = new float[] { -120f, -60f, -180f, 0f, -240f, -300f, -120f, -90f, -60f, -160f, -30f, -180f, 0f, -210f, -330f,
+		neighborAngles = new float[] { -120f, -60f, -180f, 0f, -240f, -300f, -120f, -90f, -60f, -160f, -30f, -180f, 0f, -210f, -330f,
 				-240f, -270f, -300f, -90f };
 
 		GameScreen.screenId = 0;
@@ -405,13 +405,13 @@ public final class GameScreen {
 											// occupied is skipped. If all three fail, the ball
 											// keeps flying and the next cell is tested.
 											if (tried <= 2) {
-												if (neighborOffsetsOdd[side][order[tried]] + destCell < 0) {
+												if (leftNeighborOffsets[side][order[tried]] + destCell < 0) {
 													tried++;
 													continue;
 												}
 												choice = order[tried];
-												if (crossesRowEdge(neighborOffsetsOdd[side][choice] + destCell, destCell) == 1
-														|| (GameData.cells[neighborOffsetsOdd[side][choice] + destCell] & 0xf) == 1) {
+												if (crossesRowEdge(leftNeighborOffsets[side][choice] + destCell, destCell) == 1
+														|| (GameData.cells[leftNeighborOffsets[side][choice] + destCell] & 0xf) == 1) {
 													tried++;
 													continue;
 												}
@@ -419,7 +419,7 @@ public final class GameScreen {
 											if (tried < 3) {
 												aimX = cellX + leftAimOffsets[side][choice][0];
 												aimY = leftAimOffsets[side][choice][1] + otherY;
-												bubbles[shot].cell = neighborOffsetsOdd[side][choice] + destCell;
+												bubbles[shot].cell = leftNeighborOffsets[side][choice] + destCell;
 												break;
 											}
 											continue search;
@@ -430,13 +430,13 @@ public final class GameScreen {
 										int choice = 0;
 										while (true) {
 											if (tried <= 2) {
-												if (neighborOffsetsEven[side][order[tried]] + destCell < 0) {
+												if (rightNeighborOffsets[side][order[tried]] + destCell < 0) {
 													tried++;
 													continue;
 												}
 												choice = order[tried];
-												if (crossesRowEdge(neighborOffsetsEven[side][choice] + destCell, destCell) == 1
-														|| (GameData.cells[neighborOffsetsEven[side][choice] + destCell] & 0xf) == 1) {
+												if (crossesRowEdge(rightNeighborOffsets[side][choice] + destCell, destCell) == 1
+														|| (GameData.cells[rightNeighborOffsets[side][choice] + destCell] & 0xf) == 1) {
 													tried++;
 													continue;
 												}
@@ -444,7 +444,7 @@ public final class GameScreen {
 											if (tried < 3) {
 												aimX = cellX + rightAimOffsets[side][choice][0];
 												aimY = rightAimOffsets[side][choice][1] + otherY;
-												bubbles[shot].cell = neighborOffsetsEven[side][choice] + destCell;
+												bubbles[shot].cell = rightNeighborOffsets[side][choice] + destCell;
 												break;
 											}
 											continue search;
@@ -562,7 +562,7 @@ public final class GameScreen {
 	}
 
 	/**
-	 * Returns 0 only when cell is occupied and its bubble's x plus angleOffsets[direction] equals
+	 * Returns 0 only when cell is occupied and its bubble's x plus neighborXOffsets[direction] equals
 	 * pos, that is, when it sits exactly where that direction puts a neighbour of a bubble at x
 	 * pos. An empty, negative or wrapped-around cell returns 1, and callers skip it. Example:
 	 * direction 2 (offset -1) needs the neighbour 30 px left of pos.
@@ -571,7 +571,7 @@ public final class GameScreen {
 		int free = 1;
 		if (cell >= 0 && (GameData.cells[cell] & 0xf) == 1) {
 			int index = (GameData.cells[cell] & 0xfff000) >> 12;
-			if ((int) bubbles[index].posX + angleOffsets[direction] == pos) {
+			if ((int) bubbles[index].posX + neighborXOffsets[direction] == pos) {
 				free = 0;
 			}
 		}
@@ -658,9 +658,9 @@ public final class GameScreen {
 					int x = (int) event.getX();
 					int y = (int) event.getY();
 					for (int i = 0; i <= 5; i++) {
-						int buttonX = bottomButtonPositions[i][0];
-						int buttonY = bottomButtonPositions[i][1];
-						if (HitTest.touchesImage(x - 8, y - 8, x + 8, y + 8, bottomButtonIcons[i], buttonX, buttonY)) {
+						int buttonX = pauseButtonPositions[i][0];
+						int buttonY = pauseButtonPositions[i][1];
+						if (HitTest.touchesImage(x - 8, y - 8, x + 8, y + 8, pauseButtonIds[i], buttonX, buttonY)) {
 							GameData.pressedButton = i + 1;
 							SoundManager.queueSound(7);
 							break;
@@ -739,9 +739,9 @@ public final class GameScreen {
 					int x = (int) event.getX();
 					int y = (int) event.getY();
 					for (int i = 0; i <= 1; i++) {
-						int buttonX = menuButtonPositions[i][0];
-						int buttonY = menuButtonPositions[i][1];
-						if (HitTest.touchesImage(x - 8, y - 8, x + 8, y + 8, flashTextureIds[i], buttonX, buttonY)) {
+						int buttonX = rateButtonPositions[i][0];
+						int buttonY = rateButtonPositions[i][1];
+						if (HitTest.touchesImage(x - 8, y - 8, x + 8, y + 8, rateButtonIds[i], buttonX, buttonY)) {
 							GameData.pressedButton = i + 1;
 							SoundManager.queueSound(7);
 							break;
@@ -1129,9 +1129,9 @@ public final class GameScreen {
 								// at 3 by the fall pass does not.
 								if (freeCell >= 0 && GameData.cells[freeCell] == 0 && crossesRowEdge(freeCell, neighbor) != 1) {
 									int source = (0xfff000 & value) >> 12;
-									float offsetX = velocityOffsets[j][0];
+									float offsetX = neighborPixelOffsets[j][0];
 									float spawnX = bubbles[source].posX + offsetX;
-									float offsetY = velocityOffsets[j][1];
+									float offsetY = neighborPixelOffsets[j][1];
 									float spawnY = bubbles[source].posY + offsetY;
 									int slot = 0;
 									while (slot < GameData.cellCount) {
@@ -1424,7 +1424,7 @@ public final class GameScreen {
 						}
 					}
 					// While the quake runs, the 18 cells around quakeCell are pushed out along
-					// launchAngles; ring-two cells (index above 5) move half as far.
+					// neighborAngles; ring-two cells (index above 5) move half as far.
 					if ((int) GameData.quakeTimer >= 174) {
 						for (int i = 0; i <= 17; i++) {
 							int quakeCell = GameData.quakeCell;
@@ -1432,7 +1432,7 @@ public final class GameScreen {
 								int value = GameData.cells[neighborIndexOffsets[i] + quakeCell];
 								if ((value & 0xf) == 1 && isFreeSlot(GameData.quakeX, quakeCell + neighborIndexOffsets[i], i) != 1) {
 									int hit = (0xfff000 & value) >> 12;
-									float angle = (float) (launchAngles[i] / 57.29577951308232);
+									float angle = (float) (neighborAngles[i] / 57.29577951308232);
 									float amount;
 									if (i > 5) {
 										amount = GameData.quakeAmount * 0.5F;
@@ -1463,7 +1463,7 @@ public final class GameScreen {
 			}
 			int shakeDone = 0;
 			// The shake counts frames, not time, and holds the quake timer at 0. Since
-			// wobbleOffsets[0..14] sums to 0, the offsets added each frame come back to 0 every 15
+			// shakeOffsets[0..14] sums to 0, the offsets added each frame come back to 0 every 15
 			// frames; at 30 they are cleared. y moves opposite to x.
 			if (GameData.shakeTimer >= 1.0F) {
 				GameData.quakeTimer = 0.0F;
@@ -1472,8 +1472,8 @@ public final class GameScreen {
 					shakeDone = 1;
 				}
 				int phase = (int) GameData.shakeTimer % 15;
-				int wobbleIndex = phase < 0 ? 16 : phase;
-				int shakeX = wobbleOffsets[wobbleIndex];
+				int shakeIndex = phase < 0 ? 16 : phase;
+				int shakeX = shakeOffsets[shakeIndex];
 				int shakeY = -shakeX;
 				for (int i = 0; i < GameData.cellCount; i++) {
 					if (bubbles[i].active && bubbles[i].state == 1 && (GameData.cells[bubbles[i].cell] & 0xf) == 1) {
@@ -1805,10 +1805,10 @@ public final class GameScreen {
 					}
 				}
 				if (GameData.danger != 1 && GameData.lost != 1) {
-					Engine.graphics.drawImageEx(bubbleAnimFrames[0][GameData.arrowFrame], 4.0F, 391.0F, 5, 1.0F, 1.0F, 1.0F, GameData.arrowAlpha,
+					Engine.graphics.drawImageEx(arrowFrames[0][GameData.arrowFrame], 4.0F, 391.0F, 5, 1.0F, 1.0F, 1.0F, GameData.arrowAlpha,
 							1.0F, 1.0F, 0.0F, false, false);
 				} else {
-					Engine.graphics.drawImageEx(bubbleAnimFrames[1][GameData.arrowFrame], 4.0F, 391.0F, 5, 1.0F, 1.0F, 1.0F, GameData.arrowAlpha,
+					Engine.graphics.drawImageEx(arrowFrames[1][GameData.arrowFrame], 4.0F, 391.0F, 5, 1.0F, 1.0F, 1.0F, GameData.arrowAlpha,
 							1.0F, 1.0F, 0.0F, false, false);
 				}
 			}
@@ -2101,11 +2101,11 @@ public final class GameScreen {
 		if (GameData.paused == 1) {
 
 			SpriteSheetHelper.drawDim(6);
-			Engine.graphics.drawImage(bottomButtonIcons[0], bottomButtonPositions[0][0], bottomButtonPositions[0][1], 6);
-			Engine.graphics.drawImage(bottomButtonIcons[1], bottomButtonPositions[1][0], bottomButtonPositions[1][1], 6);
-			Engine.graphics.drawImage(bottomButtonIcons[2], bottomButtonPositions[2][0], bottomButtonPositions[2][1], 6);
-			int x = bottomButtonPositions[3][0];
-			int y = bottomButtonPositions[3][1];
+			Engine.graphics.drawImage(pauseButtonIds[0], pauseButtonPositions[0][0], pauseButtonPositions[0][1], 6);
+			Engine.graphics.drawImage(pauseButtonIds[1], pauseButtonPositions[1][0], pauseButtonPositions[1][1], 6);
+			Engine.graphics.drawImage(pauseButtonIds[2], pauseButtonPositions[2][0], pauseButtonPositions[2][1], 6);
+			int x = pauseButtonPositions[3][0];
+			int y = pauseButtonPositions[3][1];
 			// Sound
 			if (GameData.soundOn) {
 				Engine.graphics.drawImage(279, x, y, 6);
@@ -2113,24 +2113,24 @@ public final class GameScreen {
 				Engine.graphics.drawImage(280, x, y, 6);
 			}
 			// Music
-			x = bottomButtonPositions[4][0];
-			y = bottomButtonPositions[4][1];
+			x = pauseButtonPositions[4][0];
+			y = pauseButtonPositions[4][1];
 			if (GameData.musicOn) {
 				Engine.graphics.drawImage(281, x, y, 6);
 			} else {
 				Engine.graphics.drawImage(282, x, y, 6);
 			}
-			x = bottomButtonPositions[5][0];
-			y = bottomButtonPositions[5][1];
+			x = pauseButtonPositions[5][0];
+			y = pauseButtonPositions[5][1];
 			Engine.graphics.drawImage(283, x, y, 6);
 
 			if (GameData.pressedButton > 0) {
 				GameData.buttonTimer += 30.0F * gameTime * 2.0F * 1.5F;
 				int timer = (int) GameData.buttonTimer;
 				int blink = timer > 6 && (timer < 12 || timer > 18) ? 0 : 1;
-				int flashX = bottomButtonPositions[GameData.pressedButton - 1][0];
-				int flashY = bottomButtonPositions[GameData.pressedButton - 1][1];
-				int flashIcon = bottomButtonIconsAlt[GameData.pressedButton - 1];
+				int flashX = pauseButtonPositions[GameData.pressedButton - 1][0];
+				int flashY = pauseButtonPositions[GameData.pressedButton - 1][1];
+				int flashIcon = pauseButtonFlashIds[GameData.pressedButton - 1];
 				if (blink == 1) {
 					Engine.graphics.drawImage(flashIcon, flashX, flashY, 6);
 				}
@@ -2309,7 +2309,7 @@ public final class GameScreen {
 								&& hasNeighborBubble(bba, k8) != 1) {
 							int hit = (0xfff000 & value) >> 12;
 							// angle
-							float ptg = (float) (launchAngles[k8] / 57.29577951308232);
+							float ptg = (float) (neighborAngles[k8] / 57.29577951308232);
 							float s1;
 							if (k8 > 5 && k8 < 18) {
 								s1 = GameData.wobbleAmount * 0.5F;
@@ -2326,7 +2326,7 @@ public final class GameScreen {
 	}
 
 	/**
-	 * Rate dialog with two buttons at menuButtonPositions and the usual flash timing. Both close
+	 * Rate dialog with two buttons at rateButtonPositions and the usual flash timing. Both close
 	 * the dialog and go on to the result screen. Rating also sets rated to 3, which keeps the
 	 * dialog from coming back. Cancel sets rateDeclined, which is cleared again at the next start.
 	 */
@@ -2341,8 +2341,8 @@ public final class GameScreen {
 				GameData.buttonTimer += 30.0F * gameTime * 2.0F * 1.5F;
 				float cezy = (int) GameData.buttonTimer;
 				int blink = !(cezy <= 6.0F) && (!(cezy >= 12.0F) || !(cezy <= 18.0F)) ? 0 : 1;
-				int px = menuButtonPositions[GameData.pressedButton - 1][0];
-				int py = menuButtonPositions[GameData.pressedButton - 1][1];
+				int px = rateButtonPositions[GameData.pressedButton - 1][0];
+				int py = rateButtonPositions[GameData.pressedButton - 1][1];
 
 				if (blink == 1) {
 					Engine.graphics.drawImage(601, px, py, 6);
@@ -2767,7 +2767,7 @@ public final class GameScreen {
 				int blink = timer <= 6 || timer >= 12 && timer <= 18 ? 1 : 0;
 				float flashX = menuButtonCenters[GameData.pressedButton - 1][0];
 				float flashY = menuButtonCenters[GameData.pressedButton - 1][1];
-				int flashIcon = menuIconAltIds[GameData.pressedButton - 1];
+				int flashIcon = menuFlashIds[GameData.pressedButton - 1];
 				if (blink == 1) {
 					Engine.graphics.drawImageEx(flashIcon, flashX, flashY, 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 				}
@@ -3186,11 +3186,11 @@ public final class GameScreen {
 			if (GameData.infoDialog >= 1.0F) {
 				SpriteSheetHelper.drawDim(6);
 				if (GameData.gameMode == 0) {
-					Engine.graphics.drawImageEx(hudTextureIds[0], 36.0F, 154.0F, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+					Engine.graphics.drawImageEx(infoDialogIds[0], 36.0F, 154.0F, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 				} else {
-					Engine.graphics.drawImageEx(hudTextureIds[1], 36.0F, 154.0F, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+					Engine.graphics.drawImageEx(infoDialogIds[1], 36.0F, 154.0F, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 				}
-				Engine.graphics.drawImage(hudTextureIds[2], 118, 292, 6);
+				Engine.graphics.drawImage(infoDialogIds[2], 118, 292, 6);
 				if (GameData.infoDialog == 2.0F) {
 					GameData.buttonTimer += 30.0F * delta * 2.0F * 1.5F;
 					int timer = (int) GameData.buttonTimer;
