@@ -274,8 +274,8 @@ public final class GameScreen {
 						GameData.lastCell = landedCell;
 						GameData.lastCellX = (int) bubbles[landed].posX;
 						GameData.lastShot = landed;
-						// landY keeps the resting y for the pop-ups that spawnBubble and
-						// spawnFallingBubble place later.
+						// landY keeps the resting y for the pop-ups that spawnComboPopup and
+						// spawnBonusPopup place later.
 						bubbles[landed].landY = (int) bubbles[landed].posY;
 						SoundManager.queueSound(0);
 					}
@@ -579,13 +579,13 @@ public final class GameScreen {
 	}
 
 	/**
-	 * Circle test that returns 1 when the centres are strictly closer than iBBSize + 15. Example:
+	 * Circle test that returns 1 when the centres are strictly closer than size + 15. Example:
 	 * size 10 gives 25 px, size 14 gives 29 px.
 	 */
-	private static int collides(int iCurBBX, int iCurBBY, int iBBX, int iBBY, int iBBSize) {
-		long x1 = Math.abs((long) (iCurBBX - iBBX));
-		long y1 = Math.abs((long) (iCurBBY - iBBY));
-		long r1 = iBBSize + 15;
+	private static int collides(int ballX, int ballY, int cellX, int cellY, int size) {
+		long x1 = Math.abs((long) (ballX - cellX));
+		long y1 = Math.abs((long) (ballY - cellY));
+		long r1 = size + 15;
 		return x1 * x1 + y1 * y1 < r1 * r1 ? 1 : 0;
 	}
 
@@ -861,7 +861,7 @@ public final class GameScreen {
 					}
 					if (GameData.gridOffset <= GameData.introTarget) {
 						GameData.gridOffset = GameData.introTarget;
-						spawnEnemy();
+						spawnIntro();
 						GameData.playState = 1;
 					}
 				}
@@ -934,7 +934,7 @@ public final class GameScreen {
 					// introSpeed is negative and grows more negative each frame, so the grid
 					// slides up faster until it reaches introTarget. Play state 1 begins there.
 					if (GameData.gridOffset <= GameData.introTarget) {
-						spawnEnemy();
+						spawnIntro();
 						GameData.playState = 1;
 					}
 				}
@@ -2097,7 +2097,7 @@ public final class GameScreen {
 	 * fps. The actions are resume, level load (screen 6), level select load (screen 4), sound,
 	 * music, and help returning to screen 7.
 	 */
-	private static void drawPauseMenu(float gameTime) {
+	private static void drawPauseMenu(float delta) {
 		if (GameData.paused == 1) {
 
 			SpriteSheetHelper.drawDim(6);
@@ -2125,7 +2125,7 @@ public final class GameScreen {
 			Engine.graphics.drawImage(283, x, y, 6);
 
 			if (GameData.pressedButton > 0) {
-				GameData.buttonTimer += 30.0F * gameTime * 2.0F * 1.5F;
+				GameData.buttonTimer += 30.0F * delta * 2.0F * 1.5F;
 				int timer = (int) GameData.buttonTimer;
 				int blink = timer > 6 && (timer < 12 || timer > 18) ? 0 : 1;
 				int flashX = pauseButtonPositions[GameData.pressedButton - 1][0];
@@ -2211,19 +2211,19 @@ public final class GameScreen {
 	}
 
 	/**
-	 * Shows the combo pop-up for sprite bba and adds its combo score. It is placed 50 px below the
+	 * Shows sprite source's combo pop-up and adds its combo score. It is placed 50 px below the
 	 * resting y (posY when landY is 0), clamped to y 68..360 and x 32..268. Example: combo 3 gives
 	 * order 2, sound 4 and comboScores[2]·10 points; from combo 11 on, comboScores[10] is used.
 	 * Nothing happens if no slot below cellCount is free.
 	 */
-	public static void spawnBubble(int bba) {
-		float posX = bubbles[bba].posX;
-		int landY = bubbles[bba].landY;
-		float fm = (bubbles[bba].landY == 0 ? (int) bubbles[bba].posY : landY) + 50.0F;
-		if ((int) fm <= 68) {
-			fm = 68.0F;
+	public static void spawnComboPopup(int source) {
+		float posX = bubbles[source].posX;
+		int landY = bubbles[source].landY;
+		float y = (bubbles[source].landY == 0 ? (int) bubbles[source].posY : landY) + 50.0F;
+		if ((int) y <= 68) {
+			y = 68.0F;
 		}
-		float posY = (int) fm >= 360 ? 360.0F : fm;
+		float posY = (int) y >= 360 ? 360.0F : y;
 		if ((int) posX <= 32) {
 			posX = 32.0F;
 		}
@@ -2231,27 +2231,27 @@ public final class GameScreen {
 			posX = 268.0F;
 		}
 
-		// Spawn New Bubble
-		int u = 0;
-		while (u < GameData.cellCount) {
-			if (bubbles[u].active) {
-				u++;
+		// Spawn the pop-up
+		int slot = 0;
+		while (slot < GameData.cellCount) {
+			if (bubbles[slot].active) {
+				slot++;
 				continue;
 			}
-			bubbles[u].type = 0;
-			bubbles[u].place(posX, posY);
-			bubbles[u].frames = SpriteSheetHelper.scoreFrames[bubbles[u].type];
-			bubbles[u].frameData = SpriteSheetHelper.frameTable;
-			bubbles[u].logic = new SpriteSheetHelper(bubbles[u]);
-			bubbles[u].layer = 6;
-			bubbles[u].index = u;
-			bubbles[u].setState(11, 0);
-			bubbles[u].visible = 1;
-			bubbles[u].scaleX = 0.1F;
-			bubbles[u].scaleY = 0.1F;
-			bubbles[u].delay = 20.0F;
-			bubbles[u].order = bubbles[bba].combo - 1;
-			int sound = bubbles[bba].combo - 2;
+			bubbles[slot].type = 0;
+			bubbles[slot].place(posX, posY);
+			bubbles[slot].frames = SpriteSheetHelper.scoreFrames[bubbles[slot].type];
+			bubbles[slot].frameData = SpriteSheetHelper.frameTable;
+			bubbles[slot].logic = new SpriteSheetHelper(bubbles[slot]);
+			bubbles[slot].layer = 6;
+			bubbles[slot].index = slot;
+			bubbles[slot].setState(11, 0);
+			bubbles[slot].visible = 1;
+			bubbles[slot].scaleX = 0.1F;
+			bubbles[slot].scaleY = 0.1F;
+			bubbles[slot].delay = 20.0F;
+			bubbles[slot].order = bubbles[source].combo - 1;
+			int sound = bubbles[source].combo - 2;
 			if (sound >= 3) {
 				sound = 3;
 			}
@@ -2260,8 +2260,8 @@ public final class GameScreen {
 
 			GameData.comboCount++;
 			// Add combo score
-			if (bubbles[u].order <= 9) {
-				GameData.score += SpriteSheetHelper.comboScores[bubbles[u].order] * 10;
+			if (bubbles[slot].order <= 9) {
+				GameData.score += SpriteSheetHelper.comboScores[bubbles[slot].order] * 10;
 			} else {
 				GameData.score += SpriteSheetHelper.comboScores[10] * 10;
 			}
@@ -2286,12 +2286,13 @@ public final class GameScreen {
 					&& (int) (GameData.wobbleAmount -= (int) GameData.wobbleTimer - 17) <= 0) {
 				GameData.wobbleAmount = 0.0F;
 				GameData.wobbleTimer = 0.0F;
-				for (int k8 = 0; k8 <= 18; k8++) {
-					int bba = GameData.lastCell;
-					if (k8 != 4 && k8 != 5 && (k8 < 13 || k8 > 17) && neighborIndexOffsets[k8] + bba >= 0) {
-						int value = GameData.cells[neighborIndexOffsets[k8] + bba];
-						if ((value & 0xf) == 1 && isFreeSlot(GameData.lastCellX, neighborIndexOffsets[k8] + bba, k8) != 1
-								&& hasNeighborBubble(bba, k8) != 1) {
+				for (int direction = 0; direction <= 18; direction++) {
+					int lastCell = GameData.lastCell;
+					if (direction != 4 && direction != 5 && (direction < 13 || direction > 17)
+							&& neighborIndexOffsets[direction] + lastCell >= 0) {
+						int value = GameData.cells[neighborIndexOffsets[direction] + lastCell];
+						if ((value & 0xf) == 1 && isFreeSlot(GameData.lastCellX, neighborIndexOffsets[direction] + lastCell, direction) != 1
+								&& hasNeighborBubble(lastCell, direction) != 1) {
 							int hit = (0xfff000 & value) >> 12;
 							bubbles[hit].x = 0.0F;
 							bubbles[hit].y = 0.0F;
@@ -2301,23 +2302,24 @@ public final class GameScreen {
 			}
 			// wobble movement
 			if ((int) GameData.wobbleTimer > 0) {
-				for (int k8 = 0; k8 <= 18; k8++) {
-					int bba = GameData.lastCell;
-					if (k8 != 4 && k8 != 5 && (k8 < 13 || k8 > 17) && neighborIndexOffsets[k8] + bba >= 0) {
-						int value = GameData.cells[neighborIndexOffsets[k8] + bba];
-						if ((value & 0xf) == 1 && isFreeSlot(GameData.lastCellX, neighborIndexOffsets[k8] + bba, k8) != 1
-								&& hasNeighborBubble(bba, k8) != 1) {
+				for (int direction = 0; direction <= 18; direction++) {
+					int lastCell = GameData.lastCell;
+					if (direction != 4 && direction != 5 && (direction < 13 || direction > 17)
+							&& neighborIndexOffsets[direction] + lastCell >= 0) {
+						int value = GameData.cells[neighborIndexOffsets[direction] + lastCell];
+						if ((value & 0xf) == 1 && isFreeSlot(GameData.lastCellX, neighborIndexOffsets[direction] + lastCell, direction) != 1
+								&& hasNeighborBubble(lastCell, direction) != 1) {
 							int hit = (0xfff000 & value) >> 12;
 							// angle
-							float ptg = (float) (neighborAngles[k8] / 57.29577951308232);
-							float s1;
-							if (k8 > 5 && k8 < 18) {
-								s1 = GameData.wobbleAmount * 0.5F;
+							float angle = (float) (neighborAngles[direction] / 57.29577951308232);
+							float amount;
+							if (direction > 5 && direction < 18) {
+								amount = GameData.wobbleAmount * 0.5F;
 							} else {
-								s1 = GameData.wobbleAmount;
+								amount = GameData.wobbleAmount;
 							}
-							bubbles[hit].x = MathUtils.cos(ptg) * s1 * 0.02F * 2.0F;
-							bubbles[hit].y = s1 * MathUtils.sin(ptg) * 0.02F * 2.0F;
+							bubbles[hit].x = MathUtils.cos(angle) * amount * 0.02F * 2.0F;
+							bubbles[hit].y = amount * MathUtils.sin(angle) * 0.02F * 2.0F;
 						}
 					}
 				}
@@ -2330,7 +2332,7 @@ public final class GameScreen {
 	 * the dialog and go on to the result screen. Rating also sets rated to 3, which keeps the
 	 * dialog from coming back. Cancel sets rateDeclined, which is cleared again at the next start.
 	 */
-	private static void handleRateMenu(float gameTime) {
+	private static void handleRateMenu(float delta) {
 		if (GameData.rateDialog == 1) {
 
 			SpriteSheetHelper.drawDim(6);
@@ -2338,9 +2340,9 @@ public final class GameScreen {
 			Engine.graphics.drawImageEx(600, 28.0F, 156.0F, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
 
 			if (GameData.pressedButton > 0) {
-				GameData.buttonTimer += 30.0F * gameTime * 2.0F * 1.5F;
-				float cezy = (int) GameData.buttonTimer;
-				int blink = !(cezy <= 6.0F) && (!(cezy >= 12.0F) || !(cezy <= 18.0F)) ? 0 : 1;
+				GameData.buttonTimer += 30.0F * delta * 2.0F * 1.5F;
+				float timer = (int) GameData.buttonTimer;
+				int blink = !(timer <= 6.0F) && (!(timer >= 12.0F) || !(timer <= 18.0F)) ? 0 : 1;
 				int px = rateButtonPositions[GameData.pressedButton - 1][0];
 				int py = rateButtonPositions[GameData.pressedButton - 1][1];
 
@@ -2391,15 +2393,15 @@ public final class GameScreen {
 	 * Below 4 nothing appears. The pop-up is placed 30 px above the resting y, clamped to y
 	 * 68..360 and x 50..270.
 	 */
-	public static void spawnFallingBubble(int bba) {
-		int l = 4;
-		float posX = bubbles[bba].posX;
-		int landY = bubbles[bba].landY;
-		float fm = (bubbles[bba].landY == 0 ? (int) bubbles[bba].posY : landY) - 30.0F;
-		if ((int) fm >= 360) {
-			fm = 360.0F;
+	public static void spawnBonusPopup(int source) {
+		int tier = 4;
+		float posX = bubbles[source].posX;
+		int landY = bubbles[source].landY;
+		float y = (bubbles[source].landY == 0 ? (int) bubbles[source].posY : landY) - 30.0F;
+		if ((int) y >= 360) {
+			y = 360.0F;
 		}
-		float posY = (int) fm <= 68 ? 68.0F : fm;
+		float posY = (int) y <= 68 ? 68.0F : y;
 		if ((int) posX <= 50) {
 			posX = 50.0F;
 		}
@@ -2407,39 +2409,39 @@ public final class GameScreen {
 			posX = 270.0F;
 		}
 
-		if (bubbles[bba].popCount >= 12) {
-			l = 5;
-		} else if (bubbles[bba].popCount < 10) {
-			if (bubbles[bba].popCount >= 8) {
-				l = 3;
-			} else if (bubbles[bba].popCount >= 6) {
-				l = 2;
+		if (bubbles[source].popCount >= 12) {
+			tier = 5;
+		} else if (bubbles[source].popCount < 10) {
+			if (bubbles[source].popCount >= 8) {
+				tier = 3;
+			} else if (bubbles[source].popCount >= 6) {
+				tier = 2;
 			} else {
-				if (bubbles[bba].popCount < 4) {
-					bubbles[bba].popCount = 0;
+				if (bubbles[source].popCount < 4) {
+					bubbles[source].popCount = 0;
 					return;
 				}
-				l = 1;
+				tier = 1;
 			}
 		}
-		bubbles[bba].popCount = 0;
-		// Spawn New Bubble
-		for (int u = 0; u < GameData.cellCount; u++) {
-			if (bubbles[u].active) {
+		bubbles[source].popCount = 0;
+		// Spawn the pop-up
+		for (int slot = 0; slot < GameData.cellCount; slot++) {
+			if (bubbles[slot].active) {
 				continue;
 			}
-			bubbles[u].type = l;
-			bubbles[u].place(posX, posY);
-			bubbles[u].frames = SpriteSheetHelper.scoreFrames[bubbles[u].type];
-			bubbles[u].frameData = SpriteSheetHelper.frameTable;
-			bubbles[u].logic = new SpriteSheetHelper(bubbles[u]);
-			bubbles[u].layer = 6;
-			bubbles[u].index = u;
-			bubbles[u].setState(11, 0);
-			bubbles[u].visible = 1;
-			bubbles[u].scaleX = 0.1F;
-			bubbles[u].scaleY = 0.1F;
-			bubbles[u].delay = 20.0F;
+			bubbles[slot].type = tier;
+			bubbles[slot].place(posX, posY);
+			bubbles[slot].frames = SpriteSheetHelper.scoreFrames[bubbles[slot].type];
+			bubbles[slot].frameData = SpriteSheetHelper.frameTable;
+			bubbles[slot].logic = new SpriteSheetHelper(bubbles[slot]);
+			bubbles[slot].layer = 6;
+			bubbles[slot].index = slot;
+			bubbles[slot].setState(11, 0);
+			bubbles[slot].visible = 1;
+			bubbles[slot].scaleX = 0.1F;
+			bubbles[slot].scaleY = 0.1F;
+			bubbles[slot].delay = 20.0F;
 
 			break;
 		}
@@ -2450,38 +2452,38 @@ public final class GameScreen {
 	 * Takes a slot from 650..699, the range kept apart from grid bubbles, and starts it at 160,
 	 * 240. Nothing happens if all 50 slots are in use.
 	 */
-	private static void spawnEnemy() {
-		// Spawn Enemy
-		int u = 650;
-		while (u < 700) {
-			if (bubbles[u].active) {
-				u++;
+	private static void spawnIntro() {
+		// Spawn the intro
+		int slot = 650;
+		while (slot < 700) {
+			if (bubbles[slot].active) {
+				slot++;
 				continue;
 			}
-			bubbles[u].place(160.0F, 240.0F);
-			bubbles[u].frames = SpriteSheetHelper.introFrames[0];
-			bubbles[u].frameData = SpriteSheetHelper.frameTable;
-			bubbles[u].logic = new SpriteSheetHelper(bubbles[u]);
-			bubbles[u].layer = 4;
-			bubbles[u].index = u;
-			bubbles[u].visible = 1;
-			bubbles[u].x = 0.0F;
-			bubbles[u].y = 0.0F;
-			bubbles[u].setState(5, 0);
+			bubbles[slot].place(160.0F, 240.0F);
+			bubbles[slot].frames = SpriteSheetHelper.introFrames[0];
+			bubbles[slot].frameData = SpriteSheetHelper.frameTable;
+			bubbles[slot].logic = new SpriteSheetHelper(bubbles[slot]);
+			bubbles[slot].layer = 4;
+			bubbles[slot].index = slot;
+			bubbles[slot].visible = 1;
+			bubbles[slot].x = 0.0F;
+			bubbles[slot].y = 0.0F;
+			bubbles[slot].setState(5, 0);
 			SoundManager.queueSound(11);
-			bubbles[u].scaleX = 0.1F;
-			bubbles[u].scaleY = 0.1F;
+			bubbles[slot].scaleX = 0.1F;
+			bubbles[slot].scaleY = 0.1F;
 			break;
 		}
 	}
 
 	/**
-	 * Aims or fires the bubble in slot o, and does nothing while a shot is moving. A touch at y
+	 * Aims or fires the bubble in this slot, and does nothing while a shot is moving. A touch at y
 	 * 420 or less aims; a press below 420 requests a swap instead. Releasing at y 420 or less
 	 * fires toward the release point. The touch flags are cleared on every call, so each down,
 	 * move and up acts for one frame only.
 	 */
-	public static void handleTouchInput(int o) {
+	public static void handleTouchInput(int slot) {
 		if (GameData.shotMoving != 0) {
 			resetTouch();
 			return;
@@ -2489,7 +2491,7 @@ public final class GameScreen {
 		if (GameData.touchDown == 1 || GameData.touchMoved == 1) {
 
 			if (GameData.touchY <= 420) {
-				SpriteSheetHelper.aim(0, GameData.touchX, GameData.touchY, o);
+				SpriteSheetHelper.aim(0, GameData.touchX, GameData.touchY, slot);
 			} else {
 				if (GameData.touchY >= 420 && GameData.touchDown == 1) {
 					GameData.swapRequested = 1;
@@ -2509,9 +2511,9 @@ public final class GameScreen {
 		if (GameData.touchUp == 1 && GameData.touchY <= 420) {
 
 			GameData.shotMoving = 1;
-			bubbles[o].bounces = 0;
-			bubbles[o].y = 0.0F;
-			SpriteSheetHelper.aim(0, GameData.touchX, GameData.touchY, o);
+			bubbles[slot].bounces = 0;
+			bubbles[slot].y = 0.0F;
+			SpriteSheetHelper.aim(0, GameData.touchX, GameData.touchY, slot);
 
 		}
 		resetTouch();
@@ -2603,41 +2605,41 @@ public final class GameScreen {
 	 */
 	private static void collectColors() {
 		int i = 0;
-		int va[] = new int[7];
+		int found[] = new int[7];
 		for (i = 0; i < 7; i++) {
-			va[i] = 0;
+			found[i] = 0;
 		}
-		int ip = 0;
+		int count = 0;
 		for (i = 0; i < GameData.cellCount; i++) {
-			int h1 = (GameData.cells[i]) & 0xf;
-			if (h1 == 1) {
-				int h2 = (GameData.cells[i] & 0xff0) >> 4;
+			int state = GameData.cells[i] & 0xf;
+			if (state == 1) {
+				int type = (GameData.cells[i] & 0xff0) >> 4;
 
-				if (h2 > 0 && h2 <= 7) {
-					va[ip] = h2;
-					ip++;
+				if (type > 0 && type <= 7) {
+					found[count] = type;
+					count++;
 					// drop the colour again if it is already listed
-					if (ip >= 2) {
-						for (int k = ip - 1; k > 0; k--) {
-							if (va[ip - 1] == va[k - 1]) {
-								ip--;
-								va[ip] = 0;
+					if (count >= 2) {
+						for (int k = count - 1; k > 0; k--) {
+							if (found[count - 1] == found[k - 1]) {
+								count--;
+								found[count] = 0;
 								break;
 							}
 						}
 					}
-					if (ip >= 7) {
+					if (count >= 7) {
 						break;
 					}
 				}
 			}
 		}
 		// fill colors occurred in the game
-		if (ip > 0) {
-			GameData.colorMax = ip - 1;
+		if (count > 0) {
+			GameData.colorMax = count - 1;
 		}
-		for (i = 0; i < ip; i++) {
-			GameData.colors[i] = va[i];
+		for (i = 0; i < count; i++) {
+			GameData.colors[i] = found[i];
 		}
 	}
 

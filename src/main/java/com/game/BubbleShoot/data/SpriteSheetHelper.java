@@ -329,11 +329,11 @@ public final class SpriteSheetHelper implements FrameListener
 		SoundManager.queueSound(1);
 		if (s.combo >= 2)
 		{
-			GameScreen.spawnBubble(s.index);
+			GameScreen.spawnComboPopup(s.index);
 		}
 		if (s.popCount > 0)
 		{
-			GameScreen.spawnFallingBubble(s.index);
+			GameScreen.spawnBonusPopup(s.index);
 		}
 		checkCleared();
 		s.setState(POPPING, 0);
