@@ -117,7 +117,7 @@ public final class LevelEndTest
 		assertTrue(GameData.score > 0);
 		assertEquals(GameData.score, SaveData.getBestScore(1));
 		// 10 points a bubble against a levelBonus of 300 a bubble: one star.
-		assertEquals(1, SaveData.getBestCombo(1));
+		assertEquals(1, SaveData.getBestStars(1));
 		assertEquals(2, SaveData.arcadeUnlocked);
 		assertEquals(10, SaveData.coins);
 		press(70, 356);
@@ -148,7 +148,7 @@ public final class LevelEndTest
 		p.frames(1000);
 		win();
 		assertEquals(1, SaveData.getBestMoves(1, 0));
-		assertEquals(1, SaveData.getBubbleCount(1, 0));
+		assertEquals(1, SaveData.getPuzzleStars(1, 0));
 		assertEquals(2, SaveData.puzzleUnlocked);
 	}
 
@@ -165,7 +165,7 @@ public final class LevelEndTest
 		assertEquals(99, GameData.percent);
 		assertEquals(120, SaveData.getScore(1));
 		// A lost level wins nothing.
-		assertEquals(0, SaveData.getBestCombo(1));
+		assertEquals(0, SaveData.getBestStars(1));
 		assertEquals(1, SaveData.arcadeUnlocked);
 		press(104, 350);
 		inPlay(1);
@@ -243,17 +243,17 @@ public final class LevelEndTest
 		SpriteSheetHelper.endSession(0);
 		assertEquals(500, SaveData.getScore(3));
 		assertEquals(900, SaveData.getBestScore(3));
-		assertEquals(2, SaveData.getBestCombo(3));
+		assertEquals(2, SaveData.getBestStars(3));
 		GameData.gameMode = 0;
 		GameData.level = 4;
 		GameData.modeScore = 7;
 		SpriteSheetHelper.endSession(0);
-		assertEquals(7, SaveData.getMoveLimit(4, 1));
+		assertEquals(7, SaveData.getLastMoves(4, 1));
 		assertEquals(0, SaveData.getBestMoves(4, 1));
 		GameData.modeScore = 5;
 		SpriteSheetHelper.endSession(1);
 		assertEquals(5, SaveData.getBestMoves(4, 1));
-		assertEquals(0, SaveData.getBubbleCount(4, 1));
+		assertEquals(0, SaveData.getPuzzleStars(4, 1));
 		// At the last level the unlock stays at 89 and no next button is offered.
 		play(89, -1);
 		win();

@@ -63,7 +63,7 @@ public class SaveTest
 		assertTrue(SaveData.sound);
 		assertFalse(SaveData.music);
 		assertNull(Engine.audio.music);
-		assertEquals(0, SaveData.coins + SaveData.arcadeUnlocked + SaveData.getBestScore(2) + SaveData.getBestCombo(2));
+		assertEquals(0, SaveData.coins + SaveData.arcadeUnlocked + SaveData.getBestScore(2) + SaveData.getBestStars(2));
 	}
 
 	@Test
@@ -78,10 +78,10 @@ public class SaveTest
 		SaveData.saveScore(5, 80, 3);
 		assertEquals(80, SaveData.getScore(5));
 		assertEquals(100, SaveData.getBestScore(5));
-		assertEquals(3, SaveData.getBestCombo(5));
+		assertEquals(3, SaveData.getBestStars(5));
 		SaveData.saveScore(5, 150, 1);
 		assertEquals(150, SaveData.getBestScore(5));
-		assertEquals(3, SaveData.getBestCombo(5));
+		assertEquals(3, SaveData.getBestStars(5));
 		for (int mode = 0; mode < 2; mode++)
 		{
 			SaveData.saveMoves(7, 20, 1 + mode, 0, mode);
@@ -91,8 +91,8 @@ public class SaveTest
 			SaveData.saveMoves(7, 30, 2, 1, mode);
 			SaveData.saveMoves(7, 18, 1, 0, mode);
 			assertEquals(25, SaveData.getBestMoves(7, mode));
-			assertEquals(18, SaveData.getMoveLimit(7, mode));
-			assertEquals(3 + mode, SaveData.getBubbleCount(7, mode));
+			assertEquals(18, SaveData.getLastMoves(7, mode));
+			assertEquals(3 + mode, SaveData.getPuzzleStars(7, mode));
 			SaveData.saveMoves(7, 15 + mode, 1, 1, mode);
 			assertEquals(15 + mode, SaveData.getBestMoves(7, mode));
 		}
@@ -113,10 +113,10 @@ public class SaveTest
 		assertEquals("-7 1 2 3 4 5 6 7 89", SaveData.coins + " " + SaveData.bubbleStyle + " " + SaveData.rated + " " + SaveData.arcadeLevel + " "
 				+ SaveData.puzzleLevel + " " + SaveData.puzzle2Level + " " + SaveData.arcadeUnlocked + " " + SaveData.puzzleUnlocked + " "
 				+ SaveData.puzzle2Unlocked);
-		assertEquals("150 150 3 99999 3", SaveData.getScore(5) + " " + SaveData.getBestScore(5) + " " + SaveData.getBestCombo(5) + " "
-				+ SaveData.getBestScore(89) + " " + SaveData.getBestCombo(89));
-		assertEquals("15 16 15 16 3 4", SaveData.getBestMoves(7, 0) + " " + SaveData.getBestMoves(7, 1) + " " + SaveData.getMoveLimit(7, 0) + " "
-				+ SaveData.getMoveLimit(7, 1) + " " + SaveData.getBubbleCount(7, 0) + " " + SaveData.getBubbleCount(7, 1));
+		assertEquals("150 150 3 99999 3", SaveData.getScore(5) + " " + SaveData.getBestScore(5) + " " + SaveData.getBestStars(5) + " "
+				+ SaveData.getBestScore(89) + " " + SaveData.getBestStars(89));
+		assertEquals("15 16 15 16 3 4", SaveData.getBestMoves(7, 0) + " " + SaveData.getBestMoves(7, 1) + " " + SaveData.getLastMoves(7, 0) + " "
+				+ SaveData.getLastMoves(7, 1) + " " + SaveData.getPuzzleStars(7, 0) + " " + SaveData.getPuzzleStars(7, 1));
 		writeShort(1000, 1, 1);
 		SaveData.load();
 		SaveData.saveScore(1, 10, 1);

@@ -2905,10 +2905,10 @@ public final class GameScreen {
 				for (int levelIndex = 0; levelIndex <= GameData.unlockedLevel; levelIndex++) {
 					if (GameData.gameMode == 0) {
 						GameData.totalScore += SaveData.getBestMoves(levelIndex, GameData.puzzleSet);
-						GameData.totalStars += SaveData.getBubbleCount(levelIndex, GameData.puzzleSet);
+						GameData.totalStars += SaveData.getPuzzleStars(levelIndex, GameData.puzzleSet);
 					} else {
 						GameData.totalScore += SaveData.getBestScore(levelIndex);
-						GameData.totalStars += SaveData.getBestCombo(levelIndex);
+						GameData.totalStars += SaveData.getBestStars(levelIndex);
 					}
 				}
 			}
@@ -3552,10 +3552,10 @@ public final class GameScreen {
 				GameData.starsSet0 = 0;
 				GameData.starsSet1 = 0;
 				for (int levelIndex = 0; levelIndex <= SaveData.puzzleUnlocked; levelIndex++) {
-					GameData.starsSet0 += SaveData.getBubbleCount(levelIndex, 0);
+					GameData.starsSet0 += SaveData.getPuzzleStars(levelIndex, 0);
 				}
 				for (int levelIndex = 0; levelIndex <= SaveData.puzzle2Unlocked; levelIndex++) {
-					GameData.starsSet1 += SaveData.getBubbleCount(levelIndex, 1);
+					GameData.starsSet1 += SaveData.getPuzzleStars(levelIndex, 1);
 				}
 				screenId = 13;
 				GameData.touchMode = 8;

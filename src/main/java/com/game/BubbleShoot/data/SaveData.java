@@ -21,7 +21,7 @@ public final class SaveData
 	
 	private static int[] levelScore = new int[90]; // The last score for this level
 	private static int[] bestScore = new int[90]; // The highest score for this level
-	private static int[] bestCombo = new int[90]; // The highest combo for this level
+	private static int[] bestStars = new int[90]; // The most stars for this level
 	public static int coins;
 	public static int bubbleStyle;
 	public static int rated;
@@ -29,11 +29,11 @@ public final class SaveData
 	public static int puzzleLevel;
 	private static int[] levelMovesNormal = new int[90]; // The last value for this level, normal mode
 	private static int[] bestMovesNormal = new int[90]; // The lowest value on success for this level, normal mode
-	public static int[] levelBubbles = new int[90]; // The highest count for this level, normal mode
+	public static int[] bestStarsNormal = new int[90]; // The most stars for this level, normal mode
 	public static int puzzle2Level, arcadeUnlocked, puzzleUnlocked;
 	private static int[] levelMovesHard = new int[90]; // The last value for this level, hard mode
 	private static int[] bestMovesHard = new int[90]; // The lowest value on success for this level, hard mode
-	private static int[] levelBubblesHard = new int[90]; // The highest count for this level, hard mode
+	private static int[] bestStarsHard = new int[90]; // The most stars for this level, hard mode
 	public static int puzzle2Unlocked;
 	
 	/**
@@ -56,7 +56,7 @@ public final class SaveData
 		{
 			levelScore[i] = 0;
 			bestScore[i] = 0;
-			bestCombo[i] = 0;
+			bestStars[i] = 0;
 		}
 		coins = 0;
 		bubbleStyle = 0;
@@ -67,7 +67,7 @@ public final class SaveData
 		{
 			levelMovesNormal[i] = 0;
 			bestMovesNormal[i] = 0;
-			levelBubbles[i] = 0;
+			bestStarsNormal[i] = 0;
 		}
 		puzzle2Level = 0;
 		arcadeUnlocked = 0;
@@ -76,7 +76,7 @@ public final class SaveData
 		{
 			levelMovesHard[i] = 0;
 			bestMovesHard[i] = 0;
-			levelBubblesHard[i] = 0;
+			bestStarsHard[i] = 0;
 		}
 		puzzle2Unlocked = 0;
 		
@@ -103,7 +103,7 @@ public final class SaveData
 			{
 				levelScore[i] = readInt();
 				bestScore[i] = readInt();
-				bestCombo[i] = readInt();
+				bestStars[i] = readInt();
 			}
 			coins = readInt();
 			bubbleStyle = readInt();
@@ -114,7 +114,7 @@ public final class SaveData
 			{
 				levelMovesNormal[i] = readInt();
 				bestMovesNormal[i] = readInt();
-				levelBubbles[i] = readInt();
+				bestStarsNormal[i] = readInt();
 			}
 			puzzle2Level = readInt();
 			arcadeUnlocked = readInt();
@@ -123,7 +123,7 @@ public final class SaveData
 			{
 				levelMovesHard[i] = readInt();
 				bestMovesHard[i] = readInt();
-				levelBubblesHard[i] = readInt();
+				bestStarsHard[i] = readInt();
 			}
 			puzzle2Unlocked = readInt();
 
@@ -164,23 +164,23 @@ public final class SaveData
 	/**
 	 * The argument is a level index from 0 to 89; others throw ArrayIndexOutOfBoundsException.
 	 */
-	public static int getScore(int lastScore)
+	public static int getScore(int level)
 	{
-		return levelScore[lastScore];
+		return levelScore[level];
 	}
 	
-	public static int getBestScore(int theLastScore)
+	public static int getBestScore(int level)
 	{
-		return bestScore[theLastScore];
+		return bestScore[level];
 	}
 	
-	public static int getBestCombo(int lastCombo)
+	public static int getBestStars(int level)
 	{
-		return bestCombo[lastCombo];
+		return bestStars[level];
 	}
 	
-	// Save the level, score, and combo parameters. However keep the best score/combo unchanged in-case these values aren't higher than the previous values
-	public static void saveScore(int level, int newScore, int newCombo)
+	// Save the level, score, and stars parameters. However keep the best score/stars unchanged in-case these values aren't higher than the previous values
+	public static void saveScore(int level, int newScore, int newStars)
 	{
 		// Record the current score and keep it; even though its value isn't the highest
 		levelScore[level] = newScore;
@@ -192,9 +192,9 @@ public final class SaveData
 		}
 		
 		// Repeat the same process
-		if (bestCombo[level] < newCombo)
+		if (bestStars[level] < newStars)
 		{
-			bestCombo[level] = newCombo;
+			bestStars[level] = newStars;
 		}
 		
 		save();
@@ -203,7 +203,7 @@ public final class SaveData
 	/**
 	 * gameMode 0 selects normal mode and any other value hard mode; levelID must be 0 to 89.
 	 */
-	public static int getMoveLimit(int levelID, int gameMode)
+	public static int getLastMoves(int levelID, int gameMode)
 	{
 		if (gameMode == 0)
 		{
@@ -227,20 +227,20 @@ public final class SaveData
 		}
 	}
 	
-	public static int getBubbleCount(int levelID, int gameMode)
+	public static int getPuzzleStars(int levelID, int gameMode)
 	{
 		if (gameMode == 0)
 		{
-			return levelBubbles[levelID];
+			return bestStarsNormal[levelID];
 		}
 		else
 		{
-			return levelBubblesHard[levelID];
+			return bestStarsHard[levelID];
 		}
 	}
 	
-	// Save the level, move and bubble count parameters. The best moves are only replaced by a lower value on success, the bubble count only by a higher value
-	public static void saveMoves(int levelID, int lastMoves, int partialBubbleCount, int success, int mode)
+	// Save the level, move and stars parameters. The best moves are only replaced by a lower value on success, the stars only by a higher value
+	public static void saveMoves(int levelID, int lastMoves, int stars, int success, int mode)
 	{
 		// 0 is the normal game mode
 		if (mode == 0)
@@ -256,9 +256,9 @@ public final class SaveData
 				}
 			}
 			
-			if (levelBubbles[levelID] < partialBubbleCount)
+			if (bestStarsNormal[levelID] < stars)
 			{
-				levelBubbles[levelID] = partialBubbleCount;
+				bestStarsNormal[levelID] = stars;
 			}
 		}
 		else // The alternative mode
@@ -273,9 +273,9 @@ public final class SaveData
 				}
 			}
 			
-			if (levelBubblesHard[levelID] < partialBubbleCount)
+			if (bestStarsHard[levelID] < stars)
 			{
-				levelBubblesHard[levelID] = partialBubbleCount;
+				bestStarsHard[levelID] = stars;
 			}
 		}
 		
@@ -335,7 +335,7 @@ public final class SaveData
 		{
 			writeInt(levelScore[i]);
 			writeInt(bestScore[i]);
-			writeInt(bestCombo[i]);
+			writeInt(bestStars[i]);
 		}
 
 		writeInt(coins);
@@ -348,7 +348,7 @@ public final class SaveData
 		{
 			writeInt(levelMovesNormal[i]);
 			writeInt(bestMovesNormal[i]);
-			writeInt(levelBubbles[i]);
+			writeInt(bestStarsNormal[i]);
 		}
 
 		writeInt(puzzle2Level);
@@ -359,7 +359,7 @@ public final class SaveData
 		{
 			writeInt(levelMovesHard[i]);
 			writeInt(bestMovesHard[i]);
-			writeInt(levelBubblesHard[i]);
+			writeInt(bestStarsHard[i]);
 		}
 		
 		writeInt(puzzle2Unlocked);

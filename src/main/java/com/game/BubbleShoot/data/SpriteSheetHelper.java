@@ -672,7 +672,7 @@ public final class SpriteSheetHelper implements FrameListener
 			drawNumber(GameData.levelDigits, level + 1, s.posX + 14.0F, rowY + 16.0F, 10, 3);
 			if (level <= GameData.unlockedLevel)
 			{
-				int stars = GameData.gameMode == 0 ? SaveData.getBubbleCount(level, GameData.puzzleSet) : SaveData.getBestCombo(level);
+				int stars = GameData.gameMode == 0 ? SaveData.getPuzzleStars(level, GameData.puzzleSet) : SaveData.getBestStars(level);
 				for (int i = 0; i < 3; i++)
 				{
 					Engine.graphics.drawImage(i < stars ? 74 : 75, s.posX + 60.0F + i * 28, rowY + 11.0F, 3);
