@@ -317,7 +317,7 @@ public final class GameData {
     * depends on the range: 0-43 come from LevelLayouts, 44 and 73-89 from BubbleTable, and 45-72
     * from SpriteSheet. The elements are references to those arrays, not copies.
     */
-   private static int[][] palettes = new int[][]{
+   private static int[][] arcadeLayouts = new int[][]{
       LevelLayouts.palette0,
       LevelLayouts.palette1,
       LevelLayouts.palette2,
@@ -410,9 +410,9 @@ public final class GameData {
       BubbleTable.palette89
    };
    /**
-    * This also has ninety entries, so any index valid for palettes is valid here and in sounds.
+    * This also has ninety entries, like arcadeLayouts and puzzle2Layouts.
     */
-   private static int[][] animations = new int[][]{
+   private static int[][] puzzleLayouts = new int[][]{
       AnimationData.animation0,
       AnimationData.animation1,
       AnimationData.animation2,
@@ -507,7 +507,7 @@ public final class GameData {
    /**
     * This has ninety entries; index i holds PaletteData.sound i.
     */
-   private static int[][] sounds = new int[][]{
+   private static int[][] puzzle2Layouts = new int[][]{
       PaletteData.sound0,
       PaletteData.sound1,
       PaletteData.sound2,
@@ -600,18 +600,18 @@ public final class GameData {
       PaletteData.sound89
    };
    /**
-    * The outer index picks the table: 0 animations, 1 palettes, 2 sounds. final fixes only the
+    * The outer index picks the table: 0 puzzle, 1 arcade, 2 puzzle2 layouts. final fixes only the
     * outer reference. The inner arrays are the same objects as those tables, so writes through
     * levelLayouts show up in them.
     */
-   public static final int[][][] levelLayouts = new int[][][]{animations, palettes, sounds};
+   public static final int[][][] levelLayouts = new int[][][]{puzzleLayouts, arcadeLayouts, puzzle2Layouts};
    /**
     * In each of these three tables, index 2 refers to the same set0 array as index 0. A change
     * made through one index is seen through the other.
     */
-   public static final int[][] levelCellCounts = new int[][]{BubbleTable.levelSet0, BubbleTable.levelSet1, BubbleTable.levelSet0};
-   public static final int[][][] levelParams = new int[][][]{BubbleTable.shotSet0, BubbleTable.shotSet1, BubbleTable.shotSet0};
-   public static final int[][][] levelColors = new int[][][]{BubbleTable.hitSet0, BubbleTable.hitSet1, BubbleTable.hitSet0};
+   public static final int[][] levelCellCounts = new int[][]{BubbleTable.puzzleCellCounts, BubbleTable.arcadeCellCounts, BubbleTable.puzzleCellCounts};
+   public static final int[][][] levelParams = new int[][][]{BubbleTable.puzzleParams, BubbleTable.arcadeParams, BubbleTable.puzzleParams};
+   public static final int[][][] levelColors = new int[][][]{BubbleTable.puzzleColors, BubbleTable.arcadeColors, BubbleTable.puzzleColors};
 
    /**
     * This returns per-game state to its start values, but not every field is touched. paused,
