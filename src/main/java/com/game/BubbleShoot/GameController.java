@@ -18,13 +18,13 @@ import com.rabbit.gbd.utils.h;
  * with the more games screen.
  */
 public final class GameController implements i {
-	private GameScreen menu;
+	private GameScreen screen;
 	public static AdBanner banner;
 	public static boolean moreGamesPending = false;
 	
 	public GameController()
 	{
-		menu = new GameScreen();
+		screen = new GameScreen();
 		
 		g.a();
 	}
@@ -33,13 +33,13 @@ public final class GameController implements i {
 	public final void a()
 	{
 		// Update the menus and logic
-		menu.tick();
+		screen.tick();
 	}
 	
 	public final boolean handleKeyDown(int key)
 	{
 		// Pass key event to menu
-		return menu.onKeyDown(key);
+		return screen.onKeyDown(key);
 	}
 	
 	public final boolean handleKeyUp(int key)

@@ -17,7 +17,7 @@ public final class AnimatedSprite {
     public float lastScaleY;
     private int savedFlags;
     private int flags;
-    private int targetFrame;
+    private int targetState;
     public int frame;
     public float frameCount;
     public float frameProgress;
@@ -116,7 +116,7 @@ public final class AnimatedSprite {
         flags = 0;
         frame = 0;
         state = 0;
-        targetFrame = 0;
+        targetState = 0;
         frameCount = 0.0f;
         frameProgress = 0.0f;
         frameTimer = 0.0f;
@@ -229,35 +229,32 @@ public final class AnimatedSprite {
         {
             // Control bits: 0x8000 loads a new sequence, 0x2000 keeps velocity, 0x1000 keeps
             // acceleration, 0x4000 holds frame timing, 0x0800 keeps the current frame image.
-            int _flags = flags;
-            int curFrame;
             // Bit 0x8000 marks a pending sequence change that loads the sequence's motion and timing values
-            if ((_flags & 0x8000) != 0)
+            if ((flags & 0x8000) != 0)
             {
-                state = targetFrame;
-                curFrame = state;
-                if ((_flags & 0x2000) == 0)
+                state = targetState;
+                if ((flags & 0x2000) == 0)
                 {
-                    velX = frameData[curFrame][0];
-                    velY = frameData[curFrame][1];
-                    velZ = frameData[curFrame][2];
+                    velX = frameData[state][0];
+                    velY = frameData[state][1];
+                    velZ = frameData[state][2];
                 }
-                if ((_flags & 0x1000) == 0)
+                if ((flags & 0x1000) == 0)
                 {
-                    accX = frameData[curFrame][3];
-                    accY = frameData[curFrame][4];
-                    accZ = frameData[curFrame][5];
+                    accX = frameData[state][3];
+                    accY = frameData[state][4];
+                    accZ = frameData[state][5];
                 }
-                frameDelay = frameData[curFrame][6];
-                frameCount = frameData[curFrame][7];
+                frameDelay = frameData[state][6];
+                frameCount = frameData[state][7];
                 // With 0x4000 set, the frame position and timer carry over from the previous
                 // sequence.
-                if ((_flags & 0x4000) == 0)
+                if ((flags & 0x4000) == 0)
                 {
                     frameProgress = 0.0f;
                     frameTimer = frameDelay;
                 }
-                if ((_flags & 0x0800) == 0)
+                if ((flags & 0x0800) == 0)
                 {
                     frame = frames[state][(int) frameProgress];
                     loadFrameImage();
@@ -317,13 +314,12 @@ public final class AnimatedSprite {
         }
     }
 
-    public final void setState(int frame, int flags)
+    public final void setState(int sequence, int flags)
     {
-        // Applied on the next update; frame here is a sequence index into frameData, not an
-        // image frame.
+        // Applied on the next update; sequence is an index into frameData, not an image frame.
         this.flags = ~0xF800;
         this.flags |= 0x8000 | flags;
-        targetFrame = frame;
+        targetState = sequence;
     }
 
     public final boolean hasLooped()
@@ -345,7 +341,7 @@ public final class AnimatedSprite {
         {
         	reset();
             active = true;
-            // 32768 is bit 0x8000, so the first update loads sequence targetFrame, which reset()
+            // 32768 is bit 0x8000, so the first update loads sequence targetState, which reset()
             // left at 0, unless setState runs first.
             flags = 32768;
             posX = x;

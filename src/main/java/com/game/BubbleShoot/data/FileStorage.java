@@ -48,13 +48,13 @@ public final class FileStorage {
 	/**
 	 * Returns false only when the file does not exist; other I/O errors still return true.
 	 */
-	public final boolean openForRead(Context context, String data)
+	public final boolean openForRead(Context context, String fileName)
 	{
 		boolean status = true;
 		
 		try {
-			FileInputStream fileToStore = context.openFileInput(data);
-			input = new DataInputStream(new BufferedInputStream(fileToStore));
+			FileInputStream fileStream = context.openFileInput(fileName);
+			input = new DataInputStream(new BufferedInputStream(fileStream));
 			remainingBytes = input.available();
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
@@ -87,13 +87,13 @@ public final class FileStorage {
 		}
 	}
 	
-	public final boolean openForWrite(Context context, String data)
+	public final boolean openForWrite(Context context, String fileName)
 	{
 		boolean status = true;
 		
 		try {
 			// Opening for output replaces any existing file content.
-			FileOutputStream fileToStore = context.openFileOutput(data, Context.MODE_PRIVATE);
+			FileOutputStream fileToStore = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 			BufferedOutputStream bos = new BufferedOutputStream(fileToStore);
 			output = new DataOutputStream(bos);
 		} catch (FileNotFoundException e1) {

@@ -91,8 +91,6 @@ public final class InputSmoother {
 		
 		if (dragging)
 		{
-			int val = delta;
-			
 			if (sampleCount >= 10)
 			{
 				for (int i = 0; i < 9; i++)
@@ -103,7 +101,7 @@ public final class InputSmoother {
 				sampleCount = 9;
 			}
 			
-			samples[sampleCount] = val;
+			samples[sampleCount] = delta;
 			
 			sampleCount++;
 			
