@@ -622,13 +622,10 @@ public final class GameScreen {
 				if (GameData.playState > 0) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						GameData.touchDown = 1;
-						event.getX();
 						GameData.touchDownY = (int) event.getY();
 					}
 					if (event.getAction() == MotionEvent.ACTION_MOVE) {
 						GameData.touchMoved = 1;
-						event.getX();
-						event.getY();
 						GameData.touchMoveY = (int) event.getY();
 					}
 					if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -1018,7 +1015,7 @@ public final class GameScreen {
 							int neighbor = group[g] + neighborOffsets[i];
 							if (neighbor >= 0) {
 								int value = GameData.cells[neighbor];
-								if ((value & 0xf) >> 0 == 1) {
+								if ((value & 0xf) == 1) {
 									int type = (value & 0xff0) >> 4;
 									int neighborSprite = (0xfff000 & value) >> 12;
 									if (bubbles[neighborSprite].visible != 0) {
@@ -1129,10 +1126,8 @@ public final class GameScreen {
 								// at 3 by the fall pass does not.
 								if (freeCell >= 0 && GameData.cells[freeCell] == 0 && crossesRowEdge(freeCell, neighbor) != 1) {
 									int source = (0xfff000 & value) >> 12;
-									float offsetX = neighborPixelOffsets[j][0];
-									float spawnX = bubbles[source].posX + offsetX;
-									float offsetY = neighborPixelOffsets[j][1];
-									float spawnY = bubbles[source].posY + offsetY;
+									float spawnX = bubbles[source].posX + neighborPixelOffsets[j][0];
+									float spawnY = bubbles[source].posY + neighborPixelOffsets[j][1];
 									int slot = 0;
 									while (slot < GameData.cellCount) {
 										if (bubbles[slot].active) {
@@ -1140,7 +1135,7 @@ public final class GameScreen {
 											continue;
 										}
 										bubbles[slot].type = bubbles[source].type;
-										int cellValue = (slot << 12) + 0 + (bubbles[slot].type << 4) + 1;
+										int cellValue = (slot << 12) + (bubbles[slot].type << 4) + 1;
 										GameData.cells[freeCell] = cellValue;
 										bubbles[slot].place(spawnX, spawnY);
 										if (SaveData.bubbleStyle == 0) {
@@ -1172,7 +1167,7 @@ public final class GameScreen {
 						if ((0xf000000 & value) >> 24 == 1) {
 							for (int j = 0; j <= 5; j++) {
 								int target = neighborOffsets[j] + neighbor;
-								if (target >= 0 && (GameData.cells[target] & 0xf) >> 0 == 1 && crossesRowEdge(target, neighbor) != 1) {
+								if (target >= 0 && (GameData.cells[target] & 0xf) == 1 && crossesRowEdge(target, neighbor) != 1) {
 									GameData.cells[neighbor] &= 0xffffff;
 									int source = (GameData.cells[neighbor] & 0xfff000) >> 12;
 									int changed = (GameData.cells[target] & 0xfff000) >> 12;
@@ -1630,7 +1625,7 @@ public final class GameScreen {
 						int neighbor = queue[head] + neighborOffsets[i];
 						if (neighbor >= 0) {
 							int value = GameData.cells[neighbor];
-							if ((value & 0xf) >> 0 == 1 && crossesRowEdge(neighbor, queue[head]) != 1) {
+							if ((value & 0xf) == 1 && crossesRowEdge(neighbor, queue[head]) != 1) {
 								value += 3;
 								GameData.cells[neighbor] = value;
 								queue[queued] = neighbor;
