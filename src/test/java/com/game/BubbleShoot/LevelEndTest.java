@@ -169,7 +169,11 @@ public final class LevelEndTest
 		assertEquals(1, SaveData.arcadeUnlocked);
 		press(104, 350);
 		inPlay(1);
+		// A shot still in the air when the grid passes the line goes with the grid.
+		p.tap(160, 200);
+		assertEquals(1, GameData.shotMoving);
 		overflow();
+		assertTrue(Engine.graphics.describe().contains("66:GAME OVER"));
 		press(216, 350);
 		at(p, 5, 1);
 	}

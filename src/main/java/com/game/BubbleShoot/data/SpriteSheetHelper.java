@@ -141,6 +141,15 @@ public final class SpriteSheetHelper implements FrameListener
 		switch (s.state)
 		{
 		case 1:
+			// A bubble that takes its cell once the level is lost, such as a shot landing as the
+			// grid passes the line, drops like the rest of the grid.
+			if (GameData.lost == 1)
+			{
+				s.falling = 1;
+				s.delay = 1.0F;
+				s.setState(2, 0);
+				break;
+			}
 			// A painted bubble takes the frames of its new type; a grown one scales back to 1.
 			if (s.aux > 0.0F)
 			{
