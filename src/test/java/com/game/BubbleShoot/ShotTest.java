@@ -247,6 +247,19 @@ public class ShotTest
 		p.frames(16);
 		assertEquals(7, b()[304].state);
 		assertEquals(8, b()[305].state);
+		// a bomb beside a wild bubble, the next bubble in slot 0 (the slot an emptied cell names): the bomb goes off,
+		// no cell is left marked without its bubble, and the next bubble loads and flies
+		shoot(p, 3, 160, 200);
+		top(8, 2, 0);
+		shoot(p, 29, 160, 200);
+		assertEquals(0, loaded());
+		p.frames(1000);
+		assertEquals(0, GameData.cells[4] + GameData.cells[5]);
+		for (int c = 0; c < 650; c++)
+		{
+			assertTrue(GameData.cells[c] == 0 || b()[(GameData.cells[c] >> 12) & 0xfff].cell == c);
+		}
+		shoot(p, 3, 160, 200);
 	}
 
 	@Test

@@ -1001,7 +1001,11 @@ public final class GameScreen {
 				int shotSprite = (GameData.cells[lastCell] & 0xfff000) >> 12;
 				group[0] = lastCell;
 				int shotValue = GameData.cells[lastCell];
-				GameData.cells[lastCell]++;
+				// A type 29 shot has emptied its cell (type 0): it is not marked, and no colour
+				// pass runs.
+				if (shotType != 0) {
+					GameData.cells[lastCell]++;
+				}
 				// a wildcard ball tries every colour
 				int color = shotType == 8 ? 1 : shotType;
 				int matchedColor = 0;
@@ -1009,7 +1013,7 @@ public final class GameScreen {
 				int groupSize = 1;
 				// Any other shot than type 8 runs one pass with its own colour and leaves by the
 				// break.
-				while (color <= 7) {
+				while (shotType != 0 && color <= 7) {
 					for (int g = 0; g < GameData.cellCount && group[g] != 65535; g++) {
 						for (int i = 0; i <= 5; i++) {
 							int neighbor = group[g] + neighborOffsets[i];
